@@ -1,0 +1,19 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive choice passes true to access$3500. CancelDialogListener passes false.
+ */
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ConfirmDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity.access$3500(this.activity, true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+final class ForwardClickListener implements View.OnClickListener {
+	final FilePlayActivity filePlayActivity;
+
+	ForwardClickListener(FilePlayActivity activity) {
+		this.filePlayActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try {
+			// Seeks while the position is below the duration plus one step, so the target can pass
+			// the track's end.
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() < this.filePlayActivity.mediaPlayer.getDuration() + FilePlayActivity.seekStepMs) {
+				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() + FilePlayActivity.seekStepMs);
+			}
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+}

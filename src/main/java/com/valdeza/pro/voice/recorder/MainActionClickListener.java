@@ -1,0 +1,24 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * Passes clicks to MainActivity.handleActionClick and only logs failures.
+ */
+final class MainActionClickListener implements View.OnClickListener {
+
+    MainActivity activity;
+
+    MainActionClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            MainActivity.handleActionClick(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button of the dialog runs the same two calls, in this order.
+ */
+final class MainDialogConfirmListener implements DialogInterface.OnClickListener {
+	final MainActivity mainActivity;
+
+	MainDialogConfirmListener(MainActivity activity) {
+		this.mainActivity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		MainActivity.access$3500(this.mainActivity, false);
+		MainActivity.access$4800(this.mainActivity);
+	}
+}

@@ -1,0 +1,49 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderService;
+import com.valdeza.pro.voice.recorder.common.RecorderConstants;
+
+/**
+ * Record button: stops the recording if one is running, otherwise tries to start one.
+ */
+final class MainRecordClickListener implements View.OnClickListener {
+
+    MainActivity activity;
+
+    MainRecordClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            int lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
+            if (RecorderService.isRecording()) {
+                // callActive is true when stopping and false when starting.
+                MainActivity.callActive = true;
+                activity.stopRecording();
+
+                lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
+                activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);
+                MainActivity.updateMainLayout(activity, lastRecordType);
+
+            } else {// start recording
+                MainActivity.callActive = false;
+                // The icon and layout switch to recording only if prepareRecording returns true.
+                // On failure the screen stays as it was.
+                if (activity.prepareRecording()) {
+                    activity.recordStateIcon.setImageResource(R.drawable.mic_recording);
+                    lastRecordType = RecorderConstants.RECORD_STATE_RECORDING;
+                    MainActivity.updateMainLayout(activity, lastRecordType);
+                }
+            }
+
+        } catch (Exception e) {
+            // Any failure is logged, and the UI keeps its previous state.
+            e.printStackTrace();
+        }
+
+    }
+}

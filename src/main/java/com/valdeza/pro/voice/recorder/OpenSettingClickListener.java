@@ -1,0 +1,19 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * Forwards every click to access$4200 and ignores the clicked view.
+ */
+final class OpenSettingClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    OpenSettingClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingActivity.access$4200(this.activity);
+    }
+}

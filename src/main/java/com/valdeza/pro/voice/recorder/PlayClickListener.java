@@ -1,0 +1,24 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * A click calls deleteFile on the activity. Any exception is only logged.
+ */
+final class PlayClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    PlayClickListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            this.activity.deleteFile();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

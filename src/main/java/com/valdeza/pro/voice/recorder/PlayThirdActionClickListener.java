@@ -1,0 +1,19 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * Every tap calls rateInPlayStore, whichever view was tapped.
+ */
+final class PlayThirdActionClickListener implements View.OnClickListener {
+	final FilePlayActivity filePlayActivity;
+
+	PlayThirdActionClickListener(FilePlayActivity activity) {
+		this.filePlayActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.filePlayActivity.rateInPlayStore();
+	}
+}

@@ -1,0 +1,35 @@
+package com.valdeza.pro.voice.recorder;
+
+import com.android.misoundrecorder.RecorderService;
+
+/**
+ * Pushes one level-meter reading. Every branch then calls access$6000.
+ */
+final class ProgressUpdateRunnable implements Runnable {
+    final MainActivity activity;
+    private final double offset;
+
+    ProgressUpdateRunnable(MainActivity activity, double offset) {
+        this.activity = activity;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        // During a call or while paused, the meter shows zero.
+        if (!MainActivity.callActive) {
+            if (!RecorderService.paused) {
+                // Level is (levelThreshold + offset) / 60. For example, (20 + 10) / 60 = 0.5.
+                this.activity.levelMeter.setLevel((this.activity.levelThreshold + this.offset) / 60.0D);
+                MainActivity.access$6000(this.activity);
+            } else {
+                this.activity.levelMeter.setLevel(0.0D);
+                MainActivity.access$6000(this.activity);
+            }
+        } else {
+            this.activity.levelMeter.setLevel(0.0D);
+            MainActivity.access$6000(this.activity);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdeza.pro.voice.recorder;
+
+final class ProgressUpdateRunnable2 implements Runnable {
+	final FilePlayActivity filePlayActivity;
+
+	ProgressUpdateRunnable2(FilePlayActivity activity) {
+		this.filePlayActivity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (this.filePlayActivity.mediaPlayer != null) {
+				// Milliseconds become whole seconds for the bar: 12750 ms shows as 12.
+				this.filePlayActivity.seekBar.setProgress(this.filePlayActivity.mediaPlayer.getCurrentPosition() / 1000);
+				this.filePlayActivity.currentTimeView.setText(new StringBuilder(String.valueOf(FilePlayActivity.formatDuration(this.filePlayActivity.mediaPlayer.getCurrentPosition()))).toString());
+			}
+			// Reposts every 500 ms, even while mediaPlayer is null.
+			this.filePlayActivity.handler.postDelayed(this, 500L);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

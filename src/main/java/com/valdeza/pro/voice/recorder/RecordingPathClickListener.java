@@ -1,0 +1,22 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+import com.android.misoundrecorder.RecorderService;
+
+/**
+ * Reads the service's file path at click time, not at construction, and passes it to access$3400.
+ */
+final class RecordingPathClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    RecordingPathClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String filePath = RecorderService.getFilePath() ;
+        MainActivity.access$3400(this.activity, filePath);
+    }
+}

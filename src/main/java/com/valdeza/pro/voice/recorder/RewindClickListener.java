@@ -1,0 +1,24 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+final class RewindClickListener implements View.OnClickListener {
+	final FilePlayActivity filePlayActivity;
+
+	RewindClickListener(FilePlayActivity activity) {
+		this.filePlayActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try {
+			// The guard checks the duration, not the position, so a track not longer than one step
+			// never rewinds.
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getDuration() - FilePlayActivity.seekStepMs > 0) {
+				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() - FilePlayActivity.seekStepMs);
+			}
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * Every tap runs access$3100, whichever view was tapped.
+ */
+final class SettingActionClickListener implements View.OnClickListener {
+	final SettingActivity settingActivity;
+
+	SettingActionClickListener(SettingActivity activity) {
+		settingActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		SettingActivity.access$3100(settingActivity);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+final class SettingAdFirstShowListener implements View.OnClickListener {
+    final SettingActivity settingActivity;
+
+    SettingAdFirstShowListener(SettingActivity activity) {
+        settingActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
+            settingActivity.fullScreenAd.show();
+            // The action is deferred to onAdClosed; with no loaded ad, access$2900 runs at once.
+            settingActivity.qualityIndex0 = settingActivity.qualityIndex1;
+        } else SettingActivity.access$2900(settingActivity);
+    }
+}

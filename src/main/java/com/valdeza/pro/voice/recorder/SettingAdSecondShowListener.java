@@ -1,0 +1,20 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+final class SettingAdSecondShowListener implements View.OnClickListener {
+    final SettingActivity settingActivity;
+
+    SettingAdSecondShowListener(SettingActivity activity) {
+        settingActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
+            settingActivity.fullScreenAd.show();
+            // The action is deferred to onAdClosed; with no loaded ad, access$3700 runs at once.
+            settingActivity.qualityIndex0 = settingActivity.qualityIndex3;
+        } else SettingActivity.access$3700(settingActivity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+final class SettingAdThirdShowListener implements View.OnClickListener {
+    final SettingActivity settingActivity;
+
+    SettingAdThirdShowListener(SettingActivity activity) {
+        settingActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
+            settingActivity.fullScreenAd.show();
+            // The action is deferred to onAdClosed; with no loaded ad, access$3900 runs at once.
+            settingActivity.qualityIndex0 = settingActivity.qualityIndex2;
+        } else SettingActivity.access$3900(settingActivity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.valdeza.pro.voice.recorder;
+
+import android.view.View;
+
+/**
+ * Every tap runs access$4000, whichever view was tapped.
+ */
+final class SettingFourthActionListener implements View.OnClickListener {
+	final SettingActivity settingActivity;
+
+	SettingFourthActionListener(SettingActivity activity) {
+		settingActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		SettingActivity.access$4000(settingActivity);
+	}
+}

@@ -1,0 +1,39 @@
+package com.valdeza.pro.voice.recorder;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+final class SettingInterstitialCloseListener extends AdListener {
+    final SettingActivity settingActivity;
+
+    SettingInterstitialCloseListener(SettingActivity activity) {
+        settingActivity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int i) {
+
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // qualityIndex0 holds the value set by the button that showed the ad, so the matching
+        // action runs only after the ad closes.
+        if (settingActivity.qualityIndex0 == settingActivity.qualityIndex1) SettingActivity.access$2900(settingActivity);
+        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex2) SettingActivity.access$3900(settingActivity);
+        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex3) SettingActivity.access$3700(settingActivity);
+        // Cleared so the next close does not repeat the same action.
+        settingActivity.qualityIndex0 = 0;
+
+        // A shown interstitial is used up, so a fresh one is requested.
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        settingActivity.fullScreenAd.loadAd(adRequest);
+
+        super.onAdClosed();
+    }
+}

@@ -1,0 +1,28 @@
+package com.valdeza.pro.voice.recorder.player;
+
+import java.io.File;
+
+/**
+ * The Class FileTimestamp and implements the Comparable is used to sort the
+ * Array based on its last modified time for (<Build.VERSION_CODES.KITKAT)
+ */
+final class FileTimestamp implements Comparable {
+    final PlayerAdapter adapter;
+    public long modifiedTime;
+
+    public FileTimestamp(PlayerAdapter playeradapter, File f) {
+        adapter = playeradapter;
+        modifiedTime = f.lastModified();
+    }
+
+    @Override
+    public final int compareTo(Object another) {
+        long l = modifiedTime;
+        // Returns 1, 0 or -1 for a later, equal or earlier modified time, so a sort orders oldest
+        // first.
+        return l >= ((FileTimestamp) another).modifiedTime ? l != ((FileTimestamp) another).modifiedTime ? 1
+                : 0
+                : -1;
+    }
+
+}
