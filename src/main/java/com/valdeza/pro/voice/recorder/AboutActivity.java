@@ -87,7 +87,7 @@ public class AboutActivity extends Activity {
 		content.setSpan(new StyleSpan(Typeface.BOLD), 0, content.length(), 0);
 		content.setSpan(new StyleSpan(Typeface.ITALIC), 0, content.length(), 0);
 		tv.setText(content);
-		tv.setOnClickListener(new WebsiteClickListener(this));
+		tv.setOnClickListener(new OpenWebsiteClickListener(this));
 
 		((TextView) findViewById(R.id.copyrights_one)).setText(getResources()
 				.getString(R.string.app_name)

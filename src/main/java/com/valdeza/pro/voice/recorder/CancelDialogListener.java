@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.content.DialogInterface;
 
 /**
- * Negative choice passes false to access$3500, then cancels the dialog.
+ * Negative choice passes false to setShowProDialog, then cancels the dialog.
  */
 final class CancelDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -14,7 +14,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$3500(this.activity, false);
+        this.activity.setShowProDialog(false);
         dialog.cancel();
     }
 }

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.content.DialogInterface;
 
 /**
- * Positive choice passes true to access$3500. CancelDialogListener passes false.
+ * Positive choice passes true to setShowProDialog. CancelDialogListener passes false.
  */
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity.access$3500(this.activity, true);
+        this.activity.setShowProDialog(true);
     }
 }

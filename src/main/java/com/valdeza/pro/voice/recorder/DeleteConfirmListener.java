@@ -37,8 +37,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
             this.activity.adapter.notifyDataSetChanged();
             if (this.updatePlayer) {
-                // An empty path goes to access$3100 only when updatePlayer is set.
-                PlayerActivity.access$3100(this.activity, "");
+                // An empty path goes to sendPlayerBroadcast only when updatePlayer is set.
+                PlayerActivity.sendPlayerBroadcast(this.activity, "");
             }
         }
 

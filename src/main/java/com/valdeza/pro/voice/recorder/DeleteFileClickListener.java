@@ -20,6 +20,6 @@ final class DeleteFileClickListener implements View.OnClickListener {
         String title = this.activity.getResources().getString(R.string.delete_file_title) ;
         String message = this.activity.getResources().getString(R.string.delete_file_message) ;
         String filePath = RecorderService.getFilePath() ;
-        MainActivity.access$3100(this.activity, title, message, filePath);
+        this.activity.showFileConfirmDialog(title, message, filePath);
     }
 }

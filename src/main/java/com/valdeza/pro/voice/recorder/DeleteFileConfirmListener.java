@@ -25,7 +25,7 @@ final class DeleteFileConfirmListener implements DialogInterface.OnClickListener
         // ACTION_DELETE is reported only when File.delete returned true.
         if(deleted) {
             int status = RecorderConstants.ACTION_DELETE;
-            MainActivity.access$3300(this.activity, status);
+            this.activity.applyUiState(status);
         }
 
         // Closes the activity's currentDialog whether or not the delete succeeded.

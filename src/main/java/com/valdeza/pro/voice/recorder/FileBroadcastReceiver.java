@@ -30,10 +30,10 @@ final class FileBroadcastReceiver extends BroadcastReceiver {
                 if (filePath != null && filePath.length() > 0) {
                     RecorderService.setFilePath(filePath);
                     int renameStatus = RecorderConstants.ACTION_RENAME ;
-                    MainActivity.access$3300(this.activity, renameStatus);
+                    this.activity.applyUiState(renameStatus);
                 } else {
                     int deleteStatus = RecorderConstants.ACTION_DELETE ;
-                    MainActivity.access$3300(this.activity, deleteStatus);
+                    this.activity.applyUiState(deleteStatus);
                     // The delete status is reported before the stored path is cleared.
                     RecorderService.clearFilePath(context);
                 }

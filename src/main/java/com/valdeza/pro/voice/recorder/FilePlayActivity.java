@@ -20,8 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.valdeza.pro.voice.recorder.util.AdLoader;
-import com.valdeza.pro.voice.recorder.util.PlaybackRequest;
-import com.valdeza.pro.voice.recorder.util.RecordingItem;
+import com.valdeza.pro.voice.recorder.data.PlaybackRequest;
+import com.valdeza.pro.voice.recorder.data.RecordingItem;
 import com.recorder.ringdroid.RingdroidEditActivity;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class FilePlayActivity extends Activity {
 	private View.OnClickListener cutListener = new PlaySecondActionClickListener (this);
 	private View.OnClickListener deleteListener = new PlayThirdActionClickListener (this);
 
-	boolean interstitialShown = false;
+	boolean isLoaded = false;
 
 	private TextView fileNameView;
 	private TextView fileSizeView;
@@ -224,7 +224,7 @@ public class FilePlayActivity extends Activity {
 				} else {
 					activity.dialog = new AlertDialog.Builder(activity).setTitle("Warning")
 							.setMessage("No file was selected!").setIcon(android.R.drawable.ic_dialog_alert)
-							.setPositiveButton("Ok", new WarningDialogClickListener(activity)).create();
+							.setPositiveButton("Ok", new PlayDialogDismissListener(activity)).create();
 					activity.dialog.show();
 				}
 			} catch (Exception e) {
@@ -258,8 +258,8 @@ public class FilePlayActivity extends Activity {
 		new AlertDialog.Builder(activity)
 				.setTitle(((RecordingItem) activity.files.get(activity.currentIndex)).getFile().getName())
 				.setMessage(activity.getString(R.string.delete_file_message))
-				.setPositiveButton(android.R.string.yes, new DeleteConfirmClickListener(activity))
-				.setNegativeButton(android.R.string.no, new DeleteCancelClickListener(activity)).show();
+				.setPositiveButton(android.R.string.yes, new DeleteFileConfirmListener2(activity))
+				.setNegativeButton(android.R.string.no, new DeleteDialogCancelListener(activity)).show();
 	}
 
 	/**
@@ -346,9 +346,9 @@ public class FilePlayActivity extends Activity {
 				nativeAdView.setVisibility(View.GONE);
 				
 				new AdLoader();
-				// The native banner and the interstitial are both set up only when canShowAds
+				// The native banner and the interstitial are both set up only when prepareNativeAd
 				// allows it. Any ad failure is printed, and playback is unaffected.
-				if (AdLoader.canShowAds(this, nativeAdView))
+				if (AdLoader.prepareNativeAd(this, nativeAdView))
 				{
 					nativeAdView.setAdListener(new PlayAdBannerListener(this));
 					adsLayout.addView(nativeAdView);

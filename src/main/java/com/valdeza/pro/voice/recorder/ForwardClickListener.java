@@ -14,8 +14,8 @@ final class ForwardClickListener implements View.OnClickListener {
 		try {
 			// Seeks while the position is below the duration plus one step, so the target can pass
 			// the track's end.
-			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() < this.filePlayActivity.mediaPlayer.getDuration() + FilePlayActivity.seekStepMs) {
-				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() + FilePlayActivity.seekStepMs);
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() < this.filePlayActivity.mediaPlayer.getDuration() + FilePlayActivity.SEEK_STEP) {
+				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() + FilePlayActivity.SEEK_STEP);
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

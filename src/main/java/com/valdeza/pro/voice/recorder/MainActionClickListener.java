@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Passes clicks to MainActivity.handleActionClick and only logs failures.
+ * Passes clicks to MainActivity.openPlayList and only logs failures.
  */
 final class MainActionClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class MainActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            MainActivity.handleActionClick(activity);
+            activity.openPlayList();
         } catch (Exception e) {
             e.printStackTrace();
         }

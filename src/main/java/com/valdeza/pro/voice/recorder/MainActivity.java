@@ -45,8 +45,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.helps.helps;
 import com.google.speech.levelmeter.BarLevelDrawable;
-import com.google.speech.levelmeter.b;
-import com.valdeza.pro.voice.recorder.common.RecorderConstants;
+import com.google.speech.levelmeter.AudioSampleListener;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -57,10 +57,10 @@ import java.util.TimerTask;
 
 /**
  * Main recording screen: starts and stops recording, plays back the current file and shows
- * remaining storage time. Implementing b supplies a(short[]), which turns each audio buffer into a
+ * remaining storage time. Implementing AudioSampleListener supplies onSamples(short[]), which turns each audio buffer into a
  * level-meter value.
  */
-public class MainActivity extends Activity implements b
+public class MainActivity extends Activity implements AudioSampleListener
 {
     String storageDir = "";
     static Timer timer = null;
@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements b
      */
     private double levelScale = 2500.0 / Math.pow(10.0, 90.0 / 20);
     /**
-     * Volatile because a(short[]) sets it on the audio thread and it is read again on the next
+     * Volatile because onSamples(short[]) sets it on the audio thread and it is read again on the next
      * buffer; while it is set, incoming buffers are dropped.
      */
     volatile boolean levelUpdatePending;
@@ -109,16 +109,17 @@ public class MainActivity extends Activity implements b
     String recordingPath;
     AlertDialog currentDialog;
     private String fileBaseName;
-    private BroadcastReceiver callReceiver = new CallStateReceiver(this);
-    private BroadcastReceiver recorderReceiver = new RecorderBroadcastReceiver(this);
-    private BroadcastReceiver actionReceiver = new RecordingControlReceiver(this);
+    private BroadcastReceiver callReceiver = new PhoneStateReceiver(this);
+    private BroadcastReceiver recorderReceiver = new RecordingStateReceiver(this);
+    private BroadcastReceiver actionReceiver = new FileBroadcastReceiver(this);
     AdView adView;
     InterstitialAd interstitialAd;
     boolean playbackActive = false;
     private Handler handler = new Handler();
-    Runnable progressUpdater = new PlaybackProgressRunnable(this);
+    Runnable progressUpdater = new MainActivityUpdateRunnable(this);
     Context activityContext;
     boolean showAds = true;
+    int adAction = 0;
     SeekBar playbackSeekBar;
     private static TimerTask timerTask;
     private int durationMs = 0;
@@ -143,8 +144,8 @@ public class MainActivity extends Activity implements b
                     .setTitle(title)
                     .setMessage(new StringBuilder(String.valueOf(message)).append(" ").append(fileName).toString())
                     .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setPositiveButton(getResources().getString(android.R.string.yes), new ConfirmFileActionListener(this, filePath))
-                    .setNegativeButton(getResources().getString(android.R.string.no), new DeclineDialogListener(this))
+                    .setPositiveButton(getResources().getString(android.R.string.yes), new DeleteFileConfirmListener(this, filePath))
+                    .setNegativeButton(getResources().getString(android.R.string.no), new CloseDialogListener(this))
                     .create();
             currentDialog.show();
             dialog = currentDialog;
@@ -171,7 +172,7 @@ public class MainActivity extends Activity implements b
      * Maps a RecorderConstants code to button, label and visibility settings. Codes not listed
      * here leave the UI unchanged.
      */
-    private void applyUiState(int s)
+    void applyUiState(int s)
     {
         int i = RecorderConstants.CODE_RECORD_INIT;
 
@@ -316,7 +317,7 @@ public class MainActivity extends Activity implements b
     void pauseRecording()
     {
         titleLabel.setText(getString(R.string.btn_stop));
-        pauseButton.post(new PauseAnimationRunnable(this));
+        pauseButton.post(new BlinkAnimationRunnable(this));
         try
         {
             timer.cancel();
@@ -345,7 +346,7 @@ public class MainActivity extends Activity implements b
      * character and contain a dot. For example, "/clip.mp3" pre-fills "clip" and keeps ".mp3" as
      * the type.
      */
-    private void showRenameDialog(final String oldFileWithPath)
+    void showRenameDialog(final String oldFileWithPath)
     {
         if (oldFileWithPath == null || storageDir == null)
         {
@@ -479,7 +480,7 @@ public class MainActivity extends Activity implements b
                     recordButton.setImageResource(com.valdeza.pro.voice.recorder.R.drawable.player_stop_002);
                     // The service state is set here so that the service, receivers and onResume
                     // all see an active recording.
-                    RecorderService.recorderState = RecorderService.STATE_RECORDING;
+                    RecorderService.state = RecorderService.STATE_RECORDING;
                     recordingPath = recorder.getFile().getAbsolutePath();
 
                 }
@@ -721,7 +722,7 @@ public class MainActivity extends Activity implements b
     {
         int audioSource = SoundRecorderPreferenceActivity.getAudioSource(this);
         int audioChannels = SoundRecorderPreferenceActivity.getAudioChannels(this);
-        bitRateSetting = SoundRecorderPreferenceActivity.getBitRate(this);
+        bitRateSetting = SoundRecorderPreferenceActivity.getBitrate(this);
         SoundRecorderPreferenceActivity.getMaxFileSize(this);
         boolean useOggFormat = SoundRecorderPreferenceActivity.isOggFormat(this);
         String extension = useOggFormat ? ".ogg" : ".mp3";
@@ -771,7 +772,7 @@ public class MainActivity extends Activity implements b
      */
     public final void stopRecording()
     {
-        RecorderService.recorderState = RecorderService.STATE_IDLE;
+        RecorderService.state = RecorderService.STATE_IDLE;
         RecorderService.paused = false;
 
         pauseButton.clearAnimation();
@@ -907,7 +908,7 @@ public class MainActivity extends Activity implements b
     }
 
     @Override
-    public void a(short[] buffer) {
+    public void onSamples(short[] buffer) {
         // Any buffer that arrives before the pending flag is cleared is dropped, so the meter lags
         // by at most one update.
         if (levelUpdatePending) {
@@ -1063,7 +1064,7 @@ public class MainActivity extends Activity implements b
         playbackSeekBar.setProgress(sysAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         // storageDir is set here. Dialogs and rename depend on it to strip the directory from
         // paths.
-        storageDir = SoundRecorderPreferenceActivity.getStorageDir(activityContext);
+        storageDir = SoundRecorderPreferenceActivity.getSavePath(activityContext);
         remainText = getString(R.string.Recording_remain);
         remainFormat = getString(R.string.timer_format_remain);
         recorderController = new StorageCalculator();
@@ -1132,7 +1133,7 @@ public class MainActivity extends Activity implements b
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.str_ads_full_settings_voice_recorder));
 
-                interstitialAd.setAdListener(new FullScreenAdListener(this));
+                interstitialAd.setAdListener(new AdCloseListener(this));
 
                 AdRequest adIRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adIRequest);
@@ -1182,6 +1183,13 @@ public class MainActivity extends Activity implements b
     }
 
     private void showProPrompt() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.pro_dialog_title)
+                .setMessage(R.string.pro_dialog_message)
+                .setPositiveButton(R.string.pro_dialog_get, new MainDialogConfirmListener(this))
+                .setNeutralButton(R.string.pro_dialog_later, new ConfirmDialogListener(this))
+                .setNegativeButton(R.string.pro_dialog_never, new CancelDialogListener(this))
+                .show();
     }
 
     @Override
@@ -1217,7 +1225,7 @@ public class MainActivity extends Activity implements b
         if (adView != null) {
             adView.resume();
         }
-        bitRateSetting = SoundRecorderPreferenceActivity.getAudioChannels(this);
+        bitRateSetting = SoundRecorderPreferenceActivity.getBitrate(this);
 		super.onResume();
         if (RecorderService.isRecording())
         {

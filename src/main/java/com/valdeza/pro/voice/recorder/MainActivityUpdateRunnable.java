@@ -12,6 +12,6 @@ final class MainActivityUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.updateProgress();
+        this.activity.updatePlaybackProgress();
     }
 }

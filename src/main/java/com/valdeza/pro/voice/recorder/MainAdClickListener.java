@@ -19,9 +19,9 @@ final class MainAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             activity.interstitialAd.show();
-            // Stores the current stateRecording in stateAfterAd so it can be used after the ad
+            // Stores the current stateRecording in adAction so it can be used after the ad
             // closes.
-            activity.stateAfterAd = activity.stateRecording;
+            activity.adAction = activity.stateRecording;
         } else {
             try {
                 AppSelfLib.openGooglePlayNewApp(activity.activityContext);

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Forwards every click to access$5200, whatever view fired it.
+ * Forwards every click to shareRecording, whatever view fired it.
  */
 final class MainButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ final class MainButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.access$5200(this.activity);
+        this.activity.shareRecording();
     }
 }

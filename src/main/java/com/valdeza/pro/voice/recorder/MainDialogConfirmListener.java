@@ -14,7 +14,7 @@ final class MainDialogConfirmListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MainActivity.access$3500(this.mainActivity, false);
-		MainActivity.access$4800(this.mainActivity);
+		this.mainActivity.setShowProDialog(false);
+		this.mainActivity.openProVersionPage();
 	}
 }

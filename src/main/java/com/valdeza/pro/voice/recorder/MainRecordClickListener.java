@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 import com.android.misoundrecorder.RecorderService;
-import com.valdeza.pro.voice.recorder.common.RecorderConstants;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 
 /**
  * Record button: stops the recording if one is running, otherwise tries to start one.
@@ -27,7 +27,7 @@ final class MainRecordClickListener implements View.OnClickListener {
 
                 lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
                 activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);
-                MainActivity.updateMainLayout(activity, lastRecordType);
+                activity.applyUiState(lastRecordType);
 
             } else {// start recording
                 MainActivity.callActive = false;
@@ -36,7 +36,7 @@ final class MainRecordClickListener implements View.OnClickListener {
                 if (activity.prepareRecording()) {
                     activity.recordStateIcon.setImageResource(R.drawable.mic_recording);
                     lastRecordType = RecorderConstants.RECORD_STATE_RECORDING;
-                    MainActivity.updateMainLayout(activity, lastRecordType);
+                    activity.applyUiState(lastRecordType);
                 }
             }
 

@@ -21,12 +21,12 @@ final class MainSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        MainActivity.seekChange(activity, seekBar.getProgress());
+        activity.seekPlayback(seekBar.getProgress());
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        MainActivity.seekChange(activity, seekBar.getProgress());
+        activity.seekPlayback(seekBar.getProgress());
     }
 
 }

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Forwards every click to access$4200 and ignores the clicked view.
+ * Forwards every click to toggleNotification and ignores the clicked view.
  */
 final class OpenSettingClickListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -14,6 +14,6 @@ final class OpenSettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingActivity.access$4200(this.activity);
+        SettingActivity.toggleNotification(this.activity);
     }
 }

@@ -25,14 +25,14 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 					// Marks this pause as the receiver's own, so only a recording paused here is
 					// resumed when the call ends.
 					RecorderService.pausedByCall = true;
-					RecorderService.state = RecorderService.statePaused;
-					MainActivity.access$3200(this.mainActivity);
+					RecorderService.state = RecorderService.STATE_PAUSED;
+					this.mainActivity.pauseRecording();
 				}
 			} else if (RecorderService.pausedByCall) {
 				// call ended: resume the recording it paused
 				RecorderService.pausedByCall = false;
-				RecorderService.state = RecorderService.stateRecording;
-				MainActivity.access$3600(this.mainActivity);
+				RecorderService.state = RecorderService.STATE_RECORDING;
+				this.mainActivity.resumeRecording();
 				this.mainActivity.pauseButton.clearAnimation();
 			}
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap calls moveSong, whichever view was tapped.
+ * Every tap calls shareFile, whichever view was tapped.
  */
 final class PlayActionClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
@@ -14,6 +14,6 @@ final class PlayActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.filePlayActivity.moveSong();
+		FilePlayActivity.shareFile(this.filePlayActivity);
 	}
 }

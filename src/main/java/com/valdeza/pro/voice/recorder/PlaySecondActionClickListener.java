@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap calls shareSong, whichever view was tapped.
+ * Every tap calls openCutter, whichever view was tapped.
  */
 final class PlaySecondActionClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
@@ -14,6 +14,6 @@ final class PlaySecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.filePlayActivity.shareSong();
+		FilePlayActivity.openCutter(this.filePlayActivity);
 	}
 }

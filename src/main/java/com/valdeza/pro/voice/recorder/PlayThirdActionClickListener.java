@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap calls rateInPlayStore, whichever view was tapped.
+ * Every tap calls confirmDelete, whichever view was tapped.
  */
 final class PlayThirdActionClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
@@ -14,6 +14,6 @@ final class PlayThirdActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.filePlayActivity.rateInPlayStore();
+		FilePlayActivity.confirmDelete(this.filePlayActivity);
 	}
 }

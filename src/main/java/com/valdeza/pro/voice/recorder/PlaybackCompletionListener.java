@@ -21,10 +21,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         if (this.activity.mediaPlayer != null) {
             this.activity.playbackSeekBar.setProgress(0);
         }
-        MainActivity.access$5500(this.activity);
+        this.activity.stopPlayback();
         // playbackActive is cleared before the completion status is reported.
         this.activity.playbackActive = false;
         int status = RecorderConstants.ACTION_PLAYBACK_COMPLETED ;
-        MainActivity.access$3300(this.activity, status);
+        this.activity.applyUiState(status);
     }
 }

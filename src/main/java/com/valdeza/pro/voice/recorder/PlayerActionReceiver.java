@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valdeza.pro.voice.recorder.util.RecorderConstants;
-import com.valdeza.pro.voice.recorder.util.RecordingItem;
+import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 /**
  * Applies a delete, rename or share broadcast to the selected recording.

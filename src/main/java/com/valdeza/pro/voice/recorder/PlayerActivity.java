@@ -33,9 +33,9 @@ import com.banana.lib.AppSelfLib;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.valdeza.pro.voice.recorder.common.AdLoader;
-import com.valdeza.pro.voice.recorder.common.RecorderConstants;
-import com.valdeza.pro.voice.recorder.common.RecordingItem;
+import com.valdeza.pro.voice.recorder.util.AdLoader;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
+import com.valdeza.pro.voice.recorder.data.RecordingItem;
 import com.valdeza.pro.voice.recorder.player.PlayerAdapter;
 
 import java.io.File;
@@ -88,10 +88,10 @@ public class PlayerActivity extends Activity {
         builder.setTitle(title);
         builder.setMessage(msg);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
-        // Closing this dialog goes through OnDismissPlayerDialogListener rather than a plain
+        // Closing this dialog goes through PlayerDismissListener rather than a plain
         // dismiss.
         builder.setPositiveButton(getString(android.R.string.ok),
-                new OnDismissPlayerDialogListener(this));
+                new PlayerDismissListener(this));
         dialog = builder.create();
         dialog.show();
         return dialog;
@@ -118,7 +118,7 @@ public class PlayerActivity extends Activity {
         builder.setMessage(msg);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         // The dialog is kept in warningDialog so the close listener can reach it.
-        builder.setPositiveButton("Ok", new OnCloseRenameDialogListener(this));
+        builder.setPositiveButton("Ok", new CloseRenameDialogListener(this));
         warningDialog = builder.create();
         warningDialog.show();
     }
@@ -218,9 +218,9 @@ public class PlayerActivity extends Activity {
                     originalName.indexOf(".")));
             // Puts the cursor after the prefilled name.
             editText.setSelection(editText.getText().length());
-            tvOk.setOnClickListener(new OnRenameClickListener(this, originalName,
+            tvOk.setOnClickListener(new RenameClickListener(this, originalName,
                     editText, dialog, fileType, inUse));
-            tvCancel.setOnClickListener(new OnCancelRenameClickListener(this, dialog));
+            tvCancel.setOnClickListener(new CancelRenameClickListener(this, dialog));
             dialog.show();
 
         } catch (Exception e) {
@@ -316,10 +316,10 @@ public class PlayerActivity extends Activity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(
                             getResources().getString(android.R.string.yes),
-                            new OnDeleteConfirmListener(this, selectedFile, inUse))
+                            new DeleteConfirmListener(this, selectedFile, inUse))
                     .setNegativeButton(
                             getResources().getString(android.R.string.no),
-                            new OnCancelDeleteClickListener(this)).create();
+                            new DismissPlayerDialogListener(this)).create();
             deleteDialog.show();
 
         } catch (Exception e) {
@@ -336,11 +336,11 @@ public class PlayerActivity extends Activity {
      * Receivers are created with the activity, so finish() can always unregister the same
      * instances that onCreate registered.
      */
-    private BroadcastReceiver playbackReceiver = new PlaybackReceiver(this);
+    private BroadcastReceiver playbackReceiver = new PlayerActionReceiver(this);
 
-    private BroadcastReceiver recordingStateReceiver = new RecordingStateReceiver(this);
+    private BroadcastReceiver recordingStateReceiver = new PlaylistChangeReceiver(this);
 
-    private BroadcastReceiver fileDeletedReceiver = new FileDeletedReceiver(this);
+    private BroadcastReceiver fileDeletedReceiver = new PlaylistRefreshReceiver(this);
 
     @Override
     public void finish() {
@@ -397,7 +397,7 @@ public class PlayerActivity extends Activity {
 
             ImageView imageActionBar = (ImageView) findViewById(R.id.img_bar_gift);
 
-            imageActionBar.setOnClickListener(new OnOpenGooglePlayClickListener(this));
+            imageActionBar.setOnClickListener(new OpenGooglePlayClickListener(this));
 
             bottomBody = (LinearLayout) findViewById(R.id.rl_bottom_body);
             buttonsView = inflater.inflate(R.layout.child_buttons_player, null);
@@ -437,13 +437,13 @@ public class PlayerActivity extends Activity {
                 }
 
                 fileList.setSelection(adapter.getSelectedPosition());
-                settingsButton.setOnClickListener(new OnBackClickListener(this));
+                settingsButton.setOnClickListener(new BackClickListener(this));
 
-                deleteButton.setOnClickListener(new OnPlayClickListener(this));
+                deleteButton.setOnClickListener(new PlayClickListener(this));
 
-                editButton.setOnClickListener(new OnPlaybackActionClickListener(this));
+                editButton.setOnClickListener(new PlaybackActionClickListener(this));
 
-                sendButton.setOnClickListener(new OnShareClickListener(this));
+                sendButton.setOnClickListener(new ShareClickListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -474,7 +474,7 @@ public class PlayerActivity extends Activity {
             // fullScreenAd stays null.
             if (AdLoader.prepareNativeAd(PlayerActivity.this,
                     bannerAd)) {
-                bannerAd.setAdListener(new PlayerBannerAdListener(this));
+                bannerAd.setAdListener(new PlayerAdListener(this));
                 llAds.addView(bannerAd);
 
                 AdRequest adRequest = new AdRequest.Builder().build();

@@ -19,10 +19,10 @@ final class PreviousTrackClickListener implements View.OnClickListener {
 			Toast.makeText(this.filePlayActivity, this.filePlayActivity.getString(R.string.nothing_to_previous), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// The index moves first, so updateFileInfo and startPlayback both read the new entry.
+		// The index moves first, so showFileInfo and startPlayback both read the new entry.
 		this.filePlayActivity.currentIndex = this.filePlayActivity.currentIndex - 1;
 		this.filePlayActivity.stopPlayback();
-		this.filePlayActivity.updateFileInfo(this.filePlayActivity.currentIndex);
+		this.filePlayActivity.showFileInfo(this.filePlayActivity.currentIndex);
 		this.filePlayActivity.startPlayback(((RecordingItem) this.filePlayActivity.files.get(this.filePlayActivity.currentIndex)).getFile().getAbsolutePath());
 	}
 }

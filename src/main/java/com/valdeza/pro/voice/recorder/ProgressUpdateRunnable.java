@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import com.android.misoundrecorder.RecorderService;
 
 /**
- * Pushes one level-meter reading. Every branch then calls access$6000.
+ * Pushes one level-meter reading. Every branch then clears levelUpdatePending, so the next buffer is measured.
  */
 final class ProgressUpdateRunnable implements Runnable {
     final MainActivity activity;
@@ -21,14 +21,14 @@ final class ProgressUpdateRunnable implements Runnable {
             if (!RecorderService.paused) {
                 // Level is (levelThreshold + offset) / 60. For example, (20 + 10) / 60 = 0.5.
                 this.activity.levelMeter.setLevel((this.activity.levelThreshold + this.offset) / 60.0D);
-                MainActivity.access$6000(this.activity);
+                this.activity.levelUpdatePending = false;
             } else {
                 this.activity.levelMeter.setLevel(0.0D);
-                MainActivity.access$6000(this.activity);
+                this.activity.levelUpdatePending = false;
             }
         } else {
             this.activity.levelMeter.setLevel(0.0D);
-            MainActivity.access$6000(this.activity);
+            this.activity.levelUpdatePending = false;
         }
 
     }

@@ -19,13 +19,13 @@ final class RecordToggleClickListener implements View.OnClickListener {
         if(RecorderService.paused) {
             RecorderService.paused = false;
             RecorderService.state = RecorderService.STATE_RECORDING;
-            MainActivity.access$3600(this.activity);
+            this.activity.resumeRecording();
             // Resuming clears any animation running on the pause button.
             this.activity.pauseButton.clearAnimation();
         } else {
             RecorderService.paused = true;
             RecorderService.state = RecorderService.STATE_PAUSED;
-            MainActivity.access$3200(this.activity);
+            this.activity.pauseRecording();
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.misoundrecorder.RecorderService;
 
 /**
- * Reads the service's file path at click time, not at construction, and passes it to access$3400.
+ * Reads the service's file path at click time, not at construction, and passes it to showRenameDialog.
  */
 final class RecordingPathClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -17,6 +17,6 @@ final class RecordingPathClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String filePath = RecorderService.getFilePath() ;
-        MainActivity.access$3400(this.activity, filePath);
+        this.activity.showRenameDialog(filePath);
     }
 }

@@ -34,7 +34,7 @@ final class RecordingStateReceiver extends BroadcastReceiver {
                         this.activity.stopRecording();
                         int status = RecorderConstants.ACTION_RECORDING_STOPPED ;
                         this.activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);
-                        MainActivity.access$3300(this.activity, status);
+                        this.activity.applyUiState(status);
                     }
                 } else if (intent.hasExtra("error_code")) {
                     intent.getIntExtra("error_code", 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valdeza.pro.voice.recorder.util.AdLoader;
-import com.valdeza.pro.voice.recorder.util.RecordingItem;
+import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 import java.io.File;
 
@@ -63,9 +63,9 @@ final class RenameClickListener implements View.OnClickListener {
                         ((RecordingItem)this.activity.adapter.getRecordings().get(position)).setFile(targetFile);
                         this.activity.adapter.setSelectedPosition(position);
                         this.activity.adapter.notifyDataSetChanged();
-                        // The new path goes to access$3100 only when notifyPlayer is set.
+                        // The new path goes to sendPlayerBroadcast only when notifyPlayer is set.
                         if (this.notifyPlayer) {
-                            PlayerActivity.access$3100(this.activity, newPath);
+                            PlayerActivity.sendPlayerBroadcast(this.activity, newPath);
                         }
                     }
 

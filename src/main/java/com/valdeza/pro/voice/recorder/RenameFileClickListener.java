@@ -62,7 +62,7 @@ final class RenameFileClickListener implements View.OnClickListener {
 
                         // The service path changes only after a successful rename.
                         RecorderService.setFilePath(this.activity.storageDir + result);
-                        MainActivity.access$3300(this.activity, RENAME_STATUS);
+                        this.activity.applyUiState(RENAME_STATUS);
                     }
 
                     // Dismissed after success or failure, but not when the target already existed.

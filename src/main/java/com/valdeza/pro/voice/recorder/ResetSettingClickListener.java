@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Forwards every click to access$4100, whatever view fired it.
+ * Forwards every click to showQualityDialog, whatever view fired it.
  */
 final class ResetSettingClickListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -14,6 +14,6 @@ final class ResetSettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingActivity.access$4100(this.activity);
+        SettingActivity.showQualityDialog(this.activity);
     }
 }

@@ -14,8 +14,8 @@ final class RewindClickListener implements View.OnClickListener {
 		try {
 			// The guard checks the duration, not the position, so a track not longer than one step
 			// never rewinds.
-			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getDuration() - FilePlayActivity.seekStepMs > 0) {
-				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() - FilePlayActivity.seekStepMs);
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getDuration() - FilePlayActivity.SEEK_STEP > 0) {
+				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() - FilePlayActivity.SEEK_STEP);
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

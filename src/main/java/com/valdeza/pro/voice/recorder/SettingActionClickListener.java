@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap runs access$3100, whichever view was tapped.
+ * Every tap runs openCallRecorder, whichever view was tapped.
  */
 final class SettingActionClickListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
@@ -14,6 +14,6 @@ final class SettingActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SettingActivity.access$3100(settingActivity);
+		SettingActivity.openCallRecorder(settingActivity);
 	}
 }

@@ -20,7 +20,7 @@ import com.banana.lib.AppSelfLib;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.valdeza.pro.voice.recorder.common.AdLoader;
+import com.valdeza.pro.voice.recorder.util.AdLoader;
 
 /**
  * Settings screen: file type, quality, save path, notification toggle, store links and ads.
@@ -150,9 +150,9 @@ public class SettingActivity extends Activity {
         int selected = SoundRecorderPreferenceActivity.isOggFormat(activity) ? 1 : 0;
         new AlertDialog.Builder(activity)
                 .setSingleChoiceItems(activity.fileTypes, selected,
-                        new OnFileTypeSelectedListener(activity))
+                        new RecordingPreferenceListener(activity))
                 .setPositiveButton(android.R.string.ok,
-                        new OnFileTypeConfirmListener(activity)).show();
+                        new CheckedItemDialogListener(activity)).show();
     }
 
     static void showQualityDialog(SettingActivity activity) {
@@ -177,9 +177,9 @@ public class SettingActivity extends Activity {
         }
         new AlertDialog.Builder(activity)
                 .setSingleChoiceItems(activity.qualityEntries, selected,
-                        new OnQualitySelectedListener(activity))
+                        new QualityChoiceListener(activity))
                 .setPositiveButton(android.R.string.ok,
-                        new OnQualityConfirmListener(activity)).show();
+                        new CheckedItemDialogCancelListener(activity)).show();
     }
 
     static void toggleNotification(SettingActivity activity) {
@@ -203,7 +203,7 @@ public class SettingActivity extends Activity {
 
         ImageView imageActionBar = (ImageView) findViewById(R.id.img_bar_gift);
 
-        imageActionBar.setOnClickListener(new OnSettingItemClickListener(this));
+        imageActionBar.setOnClickListener(new SettingItemClickListener(this));
 
         qualityEntries = getResources().getStringArray(
                 R.array.prefEntries_quality);
@@ -229,29 +229,29 @@ public class SettingActivity extends Activity {
         // Runs after all summary views and qualityEntries are set, because it writes to them.
         updateView();
 
-        callRecorderLayout.setOnClickListener(new OnSettingActionClickListener(this));
+        callRecorderLayout.setOnClickListener(new SettingActionClickListener(this));
 
-        musicPlayerLayout.setOnClickListener(new OnSettingSecondaryActionListener(this));
+        musicPlayerLayout.setOnClickListener(new SettingSecondaryActionListener(this));
 
-        moreAppLayout.setOnClickListener(new OnSettingAdFirstShowListener(this));
+        moreAppLayout.setOnClickListener(new SettingAdFirstShowListener(this));
 
-        removeAdsLayout.setOnClickListener(new OnSettingThirdActionListener(this));
+        removeAdsLayout.setOnClickListener(new SettingThirdActionListener(this));
         removeAdsLayout.setVisibility(View.VISIBLE);
 
-        rateLayout.setOnClickListener(new OnSettingAdSecondShowListener(this));
+        rateLayout.setOnClickListener(new SettingAdSecondShowListener(this));
 
-        aboutLayout.setOnClickListener(new OnSettingAdThirdShowListener(this));
+        aboutLayout.setOnClickListener(new SettingAdThirdShowListener(this));
 
         // The policy row is hidden, but it keeps its listener.
         policyLayout.setVisibility(View.GONE);
 
-        policyLayout.setOnClickListener(new OnSettingPolicyClickListener(this));
+        policyLayout.setOnClickListener(new SettingNoOpClickListener(this));
 
-        recordTypeLayout.setOnClickListener(new OnSettingFourthActionListener(this));
+        recordTypeLayout.setOnClickListener(new SettingFourthActionListener(this));
 
-        qualityLayout.setOnClickListener(new OnResetSettingClickListener(this));
+        qualityLayout.setOnClickListener(new ResetSettingClickListener(this));
 
-        notificationLayout.setOnClickListener(new OnOpenSettingClickListener(this));
+        notificationLayout.setOnClickListener(new OpenSettingClickListener(this));
 
         try {
             LinearLayout llAds = (LinearLayout) findViewById(R.id.ll_ads);
@@ -263,7 +263,7 @@ public class SettingActivity extends Activity {
             // otherwise fullScreenAd stays null.
             if (AdLoader.prepareNativeAd(SettingActivity.this,
                     bannerAd)) {
-                bannerAd.setAdListener(new SettingBannerAdListener(this));
+                bannerAd.setAdListener(new SettingAdBannerListener(this));
                 llAds.addView(bannerAd);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 bannerAd.loadAd(adRequest);
@@ -271,7 +271,7 @@ public class SettingActivity extends Activity {
                 // full screen ad
                 fullScreenAd = new InterstitialAd(SettingActivity.this);
                 fullScreenAd.setAdUnitId(getString(R.string.str_ads_full_settings_other));
-                fullScreenAd.setAdListener(new OnSettingInterstitialCloseListener(this));
+                fullScreenAd.setAdListener(new SettingInterstitialCloseListener(this));
                 AdRequest adRequest2 = new AdRequest.Builder().build();
                 fullScreenAd.loadAd(adRequest2);
             }

@@ -13,8 +13,8 @@ final class SettingAdFirstShowListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
-            // The action is deferred to onAdClosed; with no loaded ad, access$2900 runs at once.
+            // The action is deferred to onAdClosed; with no loaded ad, openMoreApps runs at once.
             settingActivity.qualityIndex0 = settingActivity.qualityIndex1;
-        } else SettingActivity.access$2900(settingActivity);
+        } else SettingActivity.openMoreApps(settingActivity);
     }
 }

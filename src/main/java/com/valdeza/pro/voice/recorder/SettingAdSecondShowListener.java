@@ -13,8 +13,8 @@ final class SettingAdSecondShowListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
-            // The action is deferred to onAdClosed; with no loaded ad, access$3700 runs at once.
+            // The action is deferred to onAdClosed; with no loaded ad, openRateApp runs at once.
             settingActivity.qualityIndex0 = settingActivity.qualityIndex3;
-        } else SettingActivity.access$3700(settingActivity);
+        } else SettingActivity.openRateApp(settingActivity);
     }
 }

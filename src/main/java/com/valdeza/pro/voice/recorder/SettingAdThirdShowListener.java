@@ -13,8 +13,8 @@ final class SettingAdThirdShowListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
-            // The action is deferred to onAdClosed; with no loaded ad, access$3900 runs at once.
+            // The action is deferred to onAdClosed; with no loaded ad, openAbout runs at once.
             settingActivity.qualityIndex0 = settingActivity.qualityIndex2;
-        } else SettingActivity.access$3900(settingActivity);
+        } else SettingActivity.openAbout(settingActivity);
     }
 }

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap runs access$4000, whichever view was tapped.
+ * Every tap runs showFileTypeDialog, whichever view was tapped.
  */
 final class SettingFourthActionListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
@@ -14,6 +14,6 @@ final class SettingFourthActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SettingActivity.access$4000(settingActivity);
+		SettingActivity.showFileTypeDialog(settingActivity);
 	}
 }

@@ -24,9 +24,9 @@ final class SettingInterstitialCloseListener extends AdListener {
     public final void onAdClosed() {
         // qualityIndex0 holds the value set by the button that showed the ad, so the matching
         // action runs only after the ad closes.
-        if (settingActivity.qualityIndex0 == settingActivity.qualityIndex1) SettingActivity.access$2900(settingActivity);
-        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex2) SettingActivity.access$3900(settingActivity);
-        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex3) SettingActivity.access$3700(settingActivity);
+        if (settingActivity.qualityIndex0 == settingActivity.qualityIndex1) SettingActivity.openMoreApps(settingActivity);
+        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex2) SettingActivity.openAbout(settingActivity);
+        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex3) SettingActivity.openRateApp(settingActivity);
         // Cleared so the next close does not repeat the same action.
         settingActivity.qualityIndex0 = 0;
 

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Forwards every click to access$2900 and ignores the clicked view.
+ * Forwards every click to openMoreApps and ignores the clicked view.
  */
 final class SettingItemClickListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -14,6 +14,6 @@ final class SettingItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingActivity.access$2900(this.activity);
+        SettingActivity.openMoreApps(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * Every tap runs access$3200, whichever view was tapped.
+ * Every tap runs openMusicPlayer, whichever view was tapped.
  */
 final class SettingSecondaryActionListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
@@ -14,6 +14,6 @@ final class SettingSecondaryActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SettingActivity.access$3200(settingActivity);
+		SettingActivity.openMusicPlayer(settingActivity);
 	}
 }

@@ -2,7 +2,7 @@ package com.valdeza.pro.voice.recorder;
 
 import android.view.View;
 
-import com.valdeza.pro.voice.recorder.util.RecordingItem;
+import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 /**
  * Shares the file of the currently selected recording.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valdeza.pro.voice.recorder.FilePlayActivity;
 import com.valdeza.pro.voice.recorder.data.PlaybackRequest;
-import com.valdeza.pro.voice.recorder.data.RecorderConstants;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 
 /**
  * The Class ActionChoiceListener implements OnClickListener and starts the

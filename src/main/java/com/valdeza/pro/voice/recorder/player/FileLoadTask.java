@@ -2,7 +2,7 @@ package com.valdeza.pro.voice.recorder.player;
 
 import android.os.AsyncTask;
 
-import com.valdeza.pro.voice.recorder.data.RecorderConstants;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 
 import java.io.File;
 

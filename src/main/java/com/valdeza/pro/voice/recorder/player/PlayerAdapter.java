@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderService;
 import com.valdeza.pro.voice.recorder.R;
-import com.valdeza.pro.voice.recorder.data.RecorderConstants;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valdeza.pro.voice.recorder.R;
-import com.valdeza.pro.voice.recorder.data.RecorderConstants;
+import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 /**
