@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 /**
  * Records the microphone into an MP3 file (LAME, constant bit rate) or an OGG file (Opus, by the
- * platform's encoder) on its own thread. Buffers read while RecorderService.paused are dropped.
- * Each buffer is also published in AdLoader.audioBuffer for the level meter.
+ * platform's encoder) on its own thread. Buffers read while paused, by the button or a call, are
+ * dropped. Each buffer is also published in AdLoader.audioBuffer for the level meter.
  */
 public class AudioRecorder
 {
@@ -223,7 +223,7 @@ public class AudioRecorder
                     continue;
                 }
                 AdLoader.audioBuffer = Arrays.copyOf(buffer, count);
-                if (!RecorderService.paused)
+                if (RecorderService.state != RecorderService.STATE_PAUSED)
                 {
                     encode(buffer, count);
                     framesRecorded += count / frameBytes;
