@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -228,5 +230,26 @@ public class RecordingTest
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(notifications).getNotification(62343238));
+    }
+
+    @Test
+    public void microphoneFailureEndsTheRecordingOnScreen() throws Exception
+    {
+        clickRecord();
+        run(300);
+        // From now on every read fails, as when the microphone goes away.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource()
+        {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking)
+            {
+                return AudioRecord.ERROR_DEAD_OBJECT;
+            }
+        });
+        run(300);
+        assertFalse(RecorderService.isRecording());
+        assertEquals(activity.getString(R.string.recorder_tab), text(R.id.tv_player_title));
+        assertTrue(activity.findViewById(R.id.btn_play).isEnabled());
+        assertTrue(new File(RecorderService.getFilePath()).length() > 0);
     }
 }
