@@ -8,7 +8,7 @@ import android.content.Context;
  * Holds the package names used for store links.
  */
 public final class CoreService {
-    static final String DEFAULT_CALL_RECORDER_PACKAGE = "com.example.callrecorder";
+    static final String DEFAULT_CALL_RECORDER_PACKAGE = "com.example.callapp";
 
     /** This app's package; null until {@link #initPackageName(Context)} is called. */
     static String packageName;

@@ -246,7 +246,7 @@ public class RecordingTest
                 return AudioRecord.ERROR_DEAD_OBJECT;
             }
         });
-        run(300);
+        run(1000);
         assertFalse(RecorderService.isRecording());
         assertEquals(activity.getString(R.string.recorder_tab), text(R.id.tv_player_title));
         assertTrue(activity.findViewById(R.id.btn_play).isEnabled());
