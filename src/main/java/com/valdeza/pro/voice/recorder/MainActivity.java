@@ -57,8 +57,8 @@ import java.util.TimerTask;
 
 /**
  * Main recording screen: starts and stops recording, plays back the current file and shows
- * remaining storage time. Implementing AudioSampleListener supplies onSamples(short[]), which turns each audio buffer into a
- * level-meter value.
+ * remaining storage time. Implementing AudioSampleListener supplies onSamples(short[]), which turns
+ * each audio buffer into a level-meter value.
  */
 public class MainActivity extends Activity implements AudioSampleListener
 {
@@ -101,8 +101,8 @@ public class MainActivity extends Activity implements AudioSampleListener
      */
     private double levelScale = 2500.0 / Math.pow(10.0, 90.0 / 20);
     /**
-     * Volatile because onSamples(short[]) sets it on the audio thread and it is read again on the next
-     * buffer; while it is set, incoming buffers are dropped.
+     * Volatile because onSamples(short[]) sets it on the audio thread and it is read again on the
+     * next buffer; while it is set, incoming buffers are dropped.
      */
     volatile boolean levelUpdatePending;
     ImageButton pauseButton;
