@@ -29,25 +29,36 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 5, 6, 7 and the main screen's prompts, on a recording made there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
 {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp()
     {
         Host.install();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Host.idle();
+    }
+
+    /** The broadcast manager outlives a test: the screen is destroyed so its receivers go. */
+    @After
+    public void tearDown()
+    {
+        controller.destroy();
     }
 
     private String text(int id)
@@ -169,7 +180,7 @@ public class MainScreenTest
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("PREF_PRO_VERSION", Context.MODE_PRIVATE).edit()
                 .putInt("PREF_PRO_COUNT_VALUE", count).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String title = String.valueOf(shadowOf(dialog).getTitle());
         return title.equals(context.getString(R.string.pro_dialog_title)) ? dialog : null;

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import java.nio.ByteBuffer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest
 {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Context context;
 
@@ -51,10 +53,12 @@ public class RecordingTest
     {
         Host.install();
         context = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Host.idle();
     }
 
+    /** The broadcast manager outlives a test: the screen is destroyed so its receivers go. */
     @After
     public void tearDown()
     {
@@ -62,6 +66,7 @@ public class RecordingTest
         {
             activity.stopRecording();
         }
+        controller.destroy();
     }
 
     /** Lets the recorder run for ms of real time, with the screen handling what it is sent. */

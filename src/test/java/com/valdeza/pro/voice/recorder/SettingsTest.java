@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -31,10 +33,19 @@ public class SettingsTest
 {
     private static final String STORE = "market://details?id=";
 
+    private ActivityController<MainActivity> main;
+
     @Before
     public void setUp()
     {
         Host.install();
+    }
+
+    /** The broadcast manager outlives a test: the main screen is destroyed so its receivers go. */
+    @After
+    public void tearDown()
+    {
+        main.destroy();
     }
 
     /** The screen the last click started, built as the system would. */
@@ -47,12 +58,12 @@ public class SettingsTest
         return activity;
     }
 
-    private static SettingActivity openSettings()
+    private SettingActivity openSettings()
     {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.idle();
-        main.findViewById(R.id.img_bar_settings).performClick();
-        return next(main, SettingActivity.class);
+        main.get().findViewById(R.id.img_bar_settings).performClick();
+        return next(main.get(), SettingActivity.class);
     }
 
     private static String text(Activity activity, int id)

@@ -31,6 +31,8 @@ final class FileLoadTask extends AsyncTask {
         try {
             // The list is replaced whole off the UI thread; rows show it once onPostExecute
             // notifies.
+            adapter.positionFound = false;
+            adapter.fileCount = 0;
             adapter.recordings = adapter.loadRecordings(directory);
 
         } catch (Exception e) {

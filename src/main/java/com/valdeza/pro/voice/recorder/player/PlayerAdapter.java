@@ -87,8 +87,6 @@ public final class PlayerAdapter extends ArrayAdapter {
 	 * recursively.
 	 */
 	List loadRecordings(File root) {
-		positionFound = false;
-		fileCount=0;
 		List<RecordingItem> recordings = new ArrayList<RecordingItem>();
 		File[] allFiles = root.listFiles();
 		

@@ -52,5 +52,6 @@ final class SelectRowClickListener implements View.OnClickListener {
 
         // Broadcasts ACTION_REFRESH_LIST after the selection changes.
         adapter.sendRefreshBroadcast();
+        adapter.notifyDataSetChanged();
     }
 }
