@@ -75,6 +75,15 @@ public class MainScreenTest
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pause_record).getVisibility());
     }
 
+    @Test
+    public void giftOpensTheStoreAtOnceWithoutAnAd()
+    {
+        activity.findViewById(R.id.img_bar_xface).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market", store.getData().getScheme());
+    }
+
     /** Records for about a second from the record button and stops; returns the file. */
     private File record() throws Exception
     {
