@@ -15,7 +15,6 @@ public class StorageCalculator
     public static final long UNKNOWN = -100000L;
 
     private int bitRate = 128;
-    private int channels = 1;
     private File file;
     private long maxLengthMs = -1;
 
@@ -26,11 +25,10 @@ public class StorageCalculator
         maxLengthMs = -1;
     }
 
-    /** kbps is the total bit rate of the file, all channels included. */
+    /** kbps is the total bit rate of the file, all channels included, so channels adds nothing. */
     public void setBitRate(int kbps, int channels)
     {
         bitRate = kbps;
-        this.channels = channels;
     }
 
     public void setMaxLength(File file, long ms)
