@@ -1083,8 +1083,8 @@ public class MainActivity extends Activity implements AudioSampleListener
         LocalBroadcastManager.getInstance(this).registerReceiver(recorderReceiver, new IntentFilter("com.android.misoundrecorder.broadcast"));
         LocalBroadcastManager.getInstance(this).registerReceiver(callReceiver, new IntentFilter("com.android.misoundrecorder.broadcast.call.listener"));
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, new IntentFilter(RecorderConstants.ACTION_RECORDING_CONTROL));
-        // Shows remaining time before the first recording, using the default bit rate until
-        // startRecording reads the preference.
+        // Shows remaining time before the first recording; onResume shows it again at the stored
+        // bit rate.
         updateRemainingTime();
         applyUiState(RecorderConstants.CODE_RECORD_INIT);
 
@@ -1227,6 +1227,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         }
         bitRateSetting = SoundRecorderPreferenceActivity.getBitrate(this);
 		super.onResume();
+        updateRemainingTime();
         if (RecorderService.isRecording())
         {
             // Free space may have shrunk while the screen was away, so the limit is checked again

@@ -21,7 +21,7 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 			int extra = intent.getIntExtra("call_state", -1);
 			if (extra != 0) {
 				// a call is active: pause a running recording
-				if (RecorderService.isRecording()) {
+				if (RecorderService.state == RecorderService.STATE_RECORDING) {
 					// Marks this pause as the receiver's own, so only a recording paused here is
 					// resumed when the call ends.
 					RecorderService.pausedByCall = true;

@@ -197,6 +197,22 @@ public class RecordingTest
     }
 
     @Test
+    public void userPauseStaysThroughACall() throws Exception
+    {
+        clickRecord();
+        activity.findViewById(R.id.btn_pause_record).performClick();
+        TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        Host.idle();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        Host.idle();
+        assertEquals(RecorderService.STATE_PAUSED, RecorderService.state);
+
+        activity.findViewById(R.id.btn_pause_record).performClick();
+        assertEquals(RecorderService.STATE_RECORDING, RecorderService.state);
+    }
+
+    @Test
     public void fullStorageStopsWithWarning() throws Exception
     {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 2, 2);

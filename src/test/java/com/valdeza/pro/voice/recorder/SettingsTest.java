@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.widget.CompoundButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
@@ -108,6 +110,18 @@ public class SettingsTest
         assertEquals("64 kbps", text(settings, R.id.tv_quality));
         assertTrue(SoundRecorderPreferenceActivity.isOggFormat(settings));
         assertEquals(64, SoundRecorderPreferenceActivity.getBitrate(settings));
+    }
+
+    @Test
+    public void chosenQualitySetsTheIdleRemainingTime()
+    {
+        // 1 GiB free: 16 KB a second at 128 kbps, 2 KB at 16 kbps.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        SettingActivity settings = openSettings();
+        assertEquals("Remaining: 18:12:16", text(main.get(), R.id.recoder_remain));
+        choose(settings, R.id.recording_quality, 4);
+        main.pause().resume();
+        assertEquals("Remaining: 145:38:08", text(main.get(), R.id.recoder_remain));
     }
 
     @Test
