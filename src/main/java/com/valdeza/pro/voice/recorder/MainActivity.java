@@ -1227,13 +1227,16 @@ public class MainActivity extends Activity implements AudioSampleListener
         }
         bitRateSetting = SoundRecorderPreferenceActivity.getBitrate(this);
 		super.onResume();
-        updateRemainingTime();
         if (RecorderService.isRecording())
         {
             // Free space may have shrunk while the screen was away, so the limit is checked again
             // before restoring the recording UI.
             checkStorageFull();
             applyUiState(RecorderConstants.CODE_RECORDING);
+        }
+        else
+        {
+            updateRemainingTime();
         }
 
 	}
