@@ -22,7 +22,7 @@ public final class MicrophoneInput implements Runnable {
     final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
     private final AudioSampleListener listener;
-    private boolean recording;
+    private volatile boolean recording;
     private Thread thread;
     int readOffset = 0;
 

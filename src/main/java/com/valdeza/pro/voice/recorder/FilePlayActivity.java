@@ -76,7 +76,7 @@ public class FilePlayActivity extends Activity {
 
 	/**
 	 * Rounds down to whole seconds and shows anything under one second as 00:01. Hours appear only
-	 * above 3600 seconds, and minutes are always taken mod 60. 125000 ms gives "02:05" and 3661000
+	 * from 3600 seconds, and minutes are always taken mod 60. 125000 ms gives "02:05" and 3661000
 	 * ms gives "01:01:01".
 	 */
 	public static String formatDuration(long millis) {
@@ -84,7 +84,7 @@ public class FilePlayActivity extends Activity {
 		if (seconds == 0)
 			seconds = 1;
 
-		return seconds > 3600 ? String.format(Locale.US, TIME_FORMAT,
+		return seconds >= 3600 ? String.format(Locale.US, TIME_FORMAT,
 				seconds / 3600, (seconds / 60) % 60, seconds % 60)
 				: String.format(Locale.US, "%02d:%02d", (seconds / 60) % 60,
 						seconds % 60);
@@ -148,9 +148,11 @@ public class FilePlayActivity extends Activity {
 		long fileSize5mb = 5048576;
 		if (getFile.length() > fileSize5mb)
 			this.cutButton.setVisibility(View.GONE);
+		boolean prepared = false;
 		try {
 			this.mediaPlayer.setDataSource(filePath);
 			this.mediaPlayer.prepare();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 			Log.e("IllegalArgumentException", "IllegalArgumentException");
 			e.printStackTrace();
@@ -163,6 +165,12 @@ public class FilePlayActivity extends Activity {
 		} catch (IOException e) {
 			Log.e("IOException", e.toString());
 			e.printStackTrace();
+		}
+		// A file that can't be opened leaves no player, so the controls do nothing with it.
+		if (!prepared) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+			return;
 		}
 
 		this.playPauseButton.setImageResource(R.drawable.btn_pause);
@@ -187,6 +195,8 @@ public class FilePlayActivity extends Activity {
 	 * no-op.
 	 */
 	final void stopPlayback() {
+		// Ends the position updates that startPlayback began.
+		this.handler.removeCallbacksAndMessages(null);
 
 		try {
 			this.playPauseButton.setImageResource(R.drawable.btn_play);

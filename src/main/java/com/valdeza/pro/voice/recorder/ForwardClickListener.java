@@ -12,9 +12,9 @@ final class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// Seeks while the position is below the duration plus one step, so the target can pass
-			// the track's end.
-			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() < this.filePlayActivity.mediaPlayer.getDuration() + FilePlayActivity.SEEK_STEP) {
+			// Seeks only while the position is below the duration less one step, so the target stays
+			// within the track.
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() < this.filePlayActivity.mediaPlayer.getDuration() - FilePlayActivity.SEEK_STEP) {
 				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() + FilePlayActivity.SEEK_STEP);
 			}
 		} catch (IllegalStateException e) {

@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Pattern;
 
 /**
  * Main recording screen: starts and stops recording, plays back the current file and shows
@@ -139,7 +140,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         AlertDialog dialog;
         if (filePath != null && storageDir != null)
         {
-            String fileName = filePath.replaceFirst(storageDir, "");
+            String fileName = filePath.replaceFirst(Pattern.quote(storageDir), "");
             currentDialog = new AlertDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(new StringBuilder(String.valueOf(message)).append(" ").append(fileName).toString())
@@ -390,7 +391,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         }
 
 
-        String oldFileName = oldFileWithPath.replaceFirst(storageDir, "");
+        String oldFileName = oldFileWithPath.replaceFirst(Pattern.quote(storageDir), "");
         String fileType = oldFileName.substring(oldFileName.indexOf("."));
         editText.setText(oldFileName.substring(1, oldFileName.indexOf(".")));
 
@@ -498,10 +499,12 @@ public class MainActivity extends Activity implements AudioSampleListener
     }
 
     /**
-     * Only acts when a player exists; with no player the UI is not reset to the stopped state.
+     * Ends the position updates; the rest only acts when a player exists, and with no player the
+     * UI is not reset to the stopped state.
      */
     final void stopPlayback()
     {
+        handler.removeCallbacks(progressUpdater);
         try
         {
             if (mediaPlayer != null)
@@ -853,9 +856,9 @@ public class MainActivity extends Activity implements AudioSampleListener
             {
                 seconds = 1L;
             }
-            // Up to one hour the format is mm:ss, for example 125000 ms gives "02:05". Longer
-            // clips use the h/m/s resource format.
-            String durationText = seconds > 3600L
+            // Under one hour the format is mm:ss, for example 125000 ms gives "02:05". Clips of an
+            // hour or more use the h/m/s resource format.
+            String durationText = seconds >= 3600L
                     ? String.format(Locale.US, remainFormat, Long.valueOf(seconds / 3600L), Long.valueOf(seconds / 60L % 60L),
                     Long.valueOf(seconds % 60L))
                     : String.format(Locale.US, "%02d:%02d", Long.valueOf(seconds / 60L % 60L), Long.valueOf(seconds % 60L));
@@ -882,7 +885,7 @@ public class MainActivity extends Activity implements AudioSampleListener
 
     /**
      * Refreshes the seek bar and position label only while playing, but always posts
-     * progressUpdater again after one second.
+     * progressUpdater again after one second, until stopPlayback removes it.
      */
     public final void updatePlaybackProgress()
     {
@@ -893,7 +896,7 @@ public class MainActivity extends Activity implements AudioSampleListener
                 playbackSeekBar.setProgress(mediaPlayer.getCurrentPosition());
                 playPosition = mediaPlayer.getCurrentPosition();
                 long seconds = playPosition / 1000;
-                String positionText = seconds > 3600L
+                String positionText = seconds >= 3600L
                         ? String.format(Locale.US, remainFormat, Long.valueOf(seconds / 3600L), Long.valueOf(seconds / 60L % 60L),
                         Long.valueOf(seconds % 60L))
                         : String.format(Locale.US, "%02d:%02d", Long.valueOf(seconds / 60L % 60L), Long.valueOf(seconds % 60L));

@@ -39,6 +39,7 @@ import com.valdeza.pro.voice.recorder.data.RecordingItem;
 import com.valdeza.pro.voice.recorder.player.PlayerAdapter;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Screen listing saved recordings from the save path, with play, rename, delete and share actions,
@@ -206,9 +207,9 @@ public class PlayerActivity extends Activity {
                 e.printStackTrace();
             }
 
-            // savePath is passed to replaceFirst as a regular expression. For savePath
+            // savePath is removed as plain text, not as a pattern. For savePath
             // "/sdcard/rec" and file "/sdcard/rec/a.mp3", originalName is "/a.mp3".
-            final String originalName = selectedFile.replaceFirst(savePath, "");
+            final String originalName = selectedFile.replaceFirst(Pattern.quote(savePath), "");
             // getting the file type
             final String fileType = originalName.substring(originalName
                     .indexOf("."));
@@ -309,7 +310,7 @@ public class PlayerActivity extends Activity {
 
             // A final copy for the confirm listener, taken before fileInUse can change.
             final boolean inUse = fileInUse;
-            String originalName = selectedFile.replaceFirst(savePath, "");
+            String originalName = selectedFile.replaceFirst(Pattern.quote(savePath), "");
             deleteDialog = new AlertDialog.Builder(this)
                     .setTitle(deleteTitle)
                     .setMessage(deleteMessage + " " + originalName)
@@ -333,7 +334,7 @@ public class PlayerActivity extends Activity {
     }
 
     /**
-     * Receivers are created with the activity, so finish() can always unregister the same
+     * Receivers are created with the activity, so onDestroy can always unregister the same
      * instances that onCreate registered.
      */
     private BroadcastReceiver playbackReceiver = new PlayerActionReceiver(this);
@@ -341,26 +342,6 @@ public class PlayerActivity extends Activity {
     private BroadcastReceiver recordingStateReceiver = new PlaylistChangeReceiver(this);
 
     private BroadcastReceiver fileDeletedReceiver = new PlaylistRefreshReceiver(this);
-
-    @Override
-    public void finish() {
-
-        // Receivers are unregistered in finish() before the activity is torn down. Any failure is
-        // only logged, so super.finish() still runs.
-        try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                    recordingStateReceiver);
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                    playbackReceiver);
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                    fileDeletedReceiver);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        super.finish();
-    }
 
     @Override
     public void onBackPressed() {
@@ -530,6 +511,20 @@ public class PlayerActivity extends Activity {
 
         // Playback stops so nothing keeps playing after the screen goes away.
         adapter.stopIfPlaying();
+
+        // Receivers are unregistered whether or not the activity finished, as on a rotation. Any
+        // failure is only logged, so super.onDestroy() still runs.
+        try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(
+                    recordingStateReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(
+                    playbackReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(
+                    fileDeletedReceiver);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ final class ProgressUpdateRunnable2 implements Runnable {
 				this.filePlayActivity.seekBar.setProgress(this.filePlayActivity.mediaPlayer.getCurrentPosition() / 1000);
 				this.filePlayActivity.currentTimeView.setText(new StringBuilder(String.valueOf(FilePlayActivity.formatDuration(this.filePlayActivity.mediaPlayer.getCurrentPosition()))).toString());
 			}
-			// Reposts every 500 ms, even while mediaPlayer is null.
+			// Reposts every 500 ms, even while mediaPlayer is null, until stopPlayback removes it.
 			this.filePlayActivity.handler.postDelayed(this, 500L);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,9 +12,9 @@ final class RewindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// The guard checks the duration, not the position, so a track not longer than one step
-			// never rewinds.
-			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getDuration() - FilePlayActivity.SEEK_STEP > 0) {
+			// Rewinds only when the position is at least one step in, so the target is never
+			// negative.
+			if (this.filePlayActivity.mediaPlayer != null && this.filePlayActivity.mediaPlayer.getCurrentPosition() - FilePlayActivity.SEEK_STEP >= 0) {
 				this.filePlayActivity.mediaPlayer.seekTo(this.filePlayActivity.mediaPlayer.getCurrentPosition() - FilePlayActivity.SEEK_STEP);
 			}
 		} catch (IllegalStateException e) {

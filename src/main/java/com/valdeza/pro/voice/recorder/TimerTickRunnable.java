@@ -24,7 +24,9 @@ final class TimerTickRunnable implements Runnable {
             try {
                 // Duration is in milliseconds: 61500 ms becomes 61 s. On any failure the local
                 // count is kept.
-                RecorderService.elapsedSeconds = MediaPlayer.create(this.timerTask.activity.activityContext, Uri.parse(this.timerTask.activity.recordingPath)).getDuration() / 1000;
+                MediaPlayer player = MediaPlayer.create(this.timerTask.activity.activityContext, Uri.parse(this.timerTask.activity.recordingPath));
+                RecorderService.elapsedSeconds = player.getDuration() / 1000;
+                player.release();
             } catch (Exception e1) {
                 try {
                     e1.printStackTrace();

@@ -127,6 +127,8 @@ public class MainScreenTest
         assertEquals(View.GONE, seekBar.getVisibility());
         assertTrue(activity.findViewById(R.id.btn_record).isEnabled());
         assertTrue(activity.findViewById(R.id.btn_play).isEnabled());
+        // The position updates end with the playback.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

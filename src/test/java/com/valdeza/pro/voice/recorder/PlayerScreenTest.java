@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.misoundrecorder.RecorderService;
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
+import com.valdeza.pro.voice.recorder.data.MediaIndexer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,8 +51,8 @@ public class PlayerScreenTest
     private File dir;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
-    /** The lists opened; LocalBroadcastManager outlives a test, so each unregisters at the end. */
-    private final List<Activity> lists = new ArrayList<>();
+    /** The lists opened; LocalBroadcastManager outlives a test, so each is destroyed at the end. */
+    private final List<ActivityController<PlayerActivity>> lists = new ArrayList<>();
 
     @Before
     public void setUp()
@@ -66,7 +70,7 @@ public class PlayerScreenTest
     public void tearDown()
     {
         RecorderService.state = RecorderService.STATE_IDLE;
-        lists.forEach(Activity::finish);
+        lists.forEach(ActivityController::destroy);
         mainController.destroy();
     }
 
@@ -79,16 +83,21 @@ public class PlayerScreenTest
         return f;
     }
 
-    private PlayerActivity openList() throws Exception
+    private ActivityController<PlayerActivity> listController() throws Exception
     {
         Host.registerMedia(dir);
         main.findViewById(R.id.btn_play_list).performClick();
         Host.idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        PlayerActivity list = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         Host.idle();
-        lists.add(list);
-        return list;
+        lists.add(controller);
+        return controller;
+    }
+
+    private PlayerActivity openList() throws Exception
+    {
+        return listController().get();
     }
 
     private static View row(PlayerActivity list, int i)
@@ -203,6 +212,28 @@ public class PlayerScreenTest
         click(first.findViewById(R.id.btn_listview_play));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("00:04", text(first, R.id.tv_player_start_time_play));
+        // Closing the list ends its progress updates.
+        lists.remove(0).destroy();
+        Host.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** A list destroyed without finishing, as on a rotation, no longer hears the app's broadcasts. */
+    @Test
+    public void recreatedListLeavesNoReceiverBehind() throws Exception
+    {
+        File a = file("a.mp3", 1000, 1);
+        ActivityController<PlayerActivity> controller = listController();
+        PlayerActivity old = controller.get();
+        controller.recreate();
+        Host.idle();
+
+        a.delete();
+        new MediaIndexer(main).scan();
+        Host.idle();
+        assertEquals("", names(controller.get()));
+        assertEquals(1, old.adapter.getRecordings().size());
+        assertTrue(bottom(old, R.id.btn_player_delete).isEnabled());
     }
 
     @Test
@@ -328,6 +359,23 @@ public class PlayerScreenTest
         assertEquals(b.getAbsolutePath(), shadowOf(player).getNextStartedActivity().getStringExtra("pathAudio"));
         click(player.findViewById(R.id.btn_share));
         assertEquals(Uri.fromFile(b), sent(player));
+    }
+
+    /** A file the player can't open shows its details and leaves the controls without effect. */
+    @Test
+    public void filePlayerOpensAnUnreadableFileWithoutPlaying() throws Exception
+    {
+        File b = file("b.mp3", 1000, 2);
+        PlayerActivity list = openList();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(b.getAbsolutePath()), new IOException("unreadable"));
+        click(row(list, 0).findViewById(R.id.my_rl2));
+        FilePlayActivity player = player(list);
+
+        assertEquals("b.mp3", text(player, R.id.file_name));
+        assertNull(player.mediaPlayer);
+        click(player.findViewById(R.id.btn_play_pause));
+        click(player.findViewById(R.id.btn_forward));
+        assertNull(player.mediaPlayer);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -35,10 +36,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 1 to 4 and 8: recording from the main screen, as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,23 @@ public class RecordingTest
         assertTrue(rename.isShowing());
         assertEquals(file.getName().replace(".mp3", ""),
                 ((TextView) rename.findViewById(R.id.edt_file_name)).getText().toString());
+    }
+
+    /** Each full minute the timer takes the file's own duration, through a player it releases. */
+    @Test
+    public void timerResyncsWithTheFileEachMinute() throws Exception
+    {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        clickRecord();
+        String path = RecorderService.getFilePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(75_000, 0));
+        RecorderService.elapsedSeconds = 58;
+        run(3000);
+        // The count passed 60 and took the file's 75 s.
+        assertTrue(RecorderService.elapsedSeconds >= 75);
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -30,9 +30,8 @@ final class DurationLoadTask extends AsyncTask {
     private String computeDurations() {
         // One retriever is reused for every file. A failure on any file, such as a missing
         // duration value, ends the loop, and later items keep their previous duration.
+        MediaMetadataRetriever mdr = new MediaMetadataRetriever();
         try {
-
-            MediaMetadataRetriever mdr = new MediaMetadataRetriever();
 
             for (int i = 0; i < recordings.size(); i++) {
 
@@ -43,12 +42,12 @@ final class DurationLoadTask extends AsyncTask {
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                 // The duration metadata is in ms. For example, 3725000 becomes 3725 s, shown as
-                // "01:02:05"; 125000 shows "02:05". Only values above 3600 s get an hours field.
+                // "01:02:05"; 125000 shows "02:05". Only values from 3600 s get an hours field.
                 long seconds = Long.parseLong(time) / 1000L;
 
                 String duration;
 
-                if (seconds > 3600) {
+                if (seconds >= 3600) {
 
                     duration = String.format(Locale.US,
                             "%02d:%02d:%02d",
@@ -65,12 +64,17 @@ final class DurationLoadTask extends AsyncTask {
                         .setDuration(duration);
             }
 
-            mdr.release();
-
             return "";
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Released whether or not every file was read.
+            try {
+                mdr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return "";

@@ -9,9 +9,11 @@ import java.io.File;
 final class FileTimestamp implements Comparable {
     final PlayerAdapter adapter;
     public long modifiedTime;
+    public File file;
 
     public FileTimestamp(PlayerAdapter playeradapter, File f) {
         adapter = playeradapter;
+        file = f;
         modifiedTime = f.lastModified();
     }
 

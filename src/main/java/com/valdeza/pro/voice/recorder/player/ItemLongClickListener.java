@@ -78,7 +78,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
                         adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(
-                        adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+                        adapter.context, AlertDialog.THEME_HOLO_DARK);
             } else {
                 builder = new AlertDialog.Builder(adapter.context);
             }

@@ -70,14 +70,14 @@ final class OptionsLongClickListener implements View.OnLongClickListener {
 
             android.app.AlertDialog.Builder builder;
 
-            // Both themed branches use the dark device theme. The plain builder is used only below
-            // HONEYCOMB, where the themed constructor does not exist.
+            // The dark device theme from ICE_CREAM_SANDWICH, the dark Holo theme before it. The plain
+            // builder is used only below HONEYCOMB, where the themed constructor does not exist.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 builder = new AlertDialog.Builder(
                         adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(
-                        adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+                        adapter.context, AlertDialog.THEME_HOLO_DARK);
             } else {
                 builder = new AlertDialog.Builder(adapter.context);
             }

@@ -111,14 +111,12 @@ final class PlayToggleListener implements View.OnClickListener {
                                     adapter));
 
                     PlayerAdapter.isPlaying = true;
+                    holder.playButton.setBackgroundResource(R.drawable.play_stop);
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
-
-                PlayerAdapter.isPlaying = true;
-                holder.playButton.setBackgroundResource(R.drawable.play_stop);
             }
 
         } else {

@@ -98,6 +98,8 @@ public final class PlayerAdapter extends ArrayAdapter {
 					array[i] = new FileTimestamp(this, allFiles[i]);
 
 				Arrays.sort(array);
+				for (int i = 0; i < allFiles.length; i++)
+					allFiles[i] = array[i].file;
 
 			} else {
 				Arrays.sort(allFiles, new FileDateComparator(this));
@@ -227,7 +229,7 @@ public final class PlayerAdapter extends ArrayAdapter {
 
 					// Position is in ms. For example, 3725000 ms is 3725 s and shows "01:02:05";
 					// 125000 ms shows "02:05".
-					if (seconds > 3600) {
+					if (seconds >= 3600) {
 						time = String.format(Locale.US, durationFormat
 								, seconds / 3600, seconds / 60 % 60, seconds % 60);
 					} else {
@@ -239,7 +241,9 @@ public final class PlayerAdapter extends ArrayAdapter {
 			}
 
 			// Reposts itself every 1000 ms even when nothing is playing, so the tick keeps running
-			// once started.
+			// once started, until stopIfPlaying ends it. A pending tick is dropped first, so a new
+			// playback starts no second tick.
+			handler.removeCallbacks(progressTicker);
 			handler.postDelayed(progressTicker, 1000);
 
 		} catch (Exception e) {
@@ -253,6 +257,7 @@ public final class PlayerAdapter extends ArrayAdapter {
 	final Runnable progressTicker = new ProgressTicker(this);
 
 	public final void stopIfPlaying() {
+		handler.removeCallbacks(progressTicker);
 		if (mediaPlayer != null) {
 
 			stopPlayback();
@@ -408,9 +413,9 @@ public final class PlayerAdapter extends ArrayAdapter {
 		long sizeInBytes = item.getFile().length();
 
 		// Sizes round up to whole KB with a minimum of 1. For example, 0 bytes shows 1KB, 1000
-		// shows 1KB and 2048 shows 3KB.
+		// shows 1KB and 2048 shows 2KB.
 		if (sizeInBytes > 0) {
-			sizeInBytes = (item.getFile().length() / 1024) + 1;
+			sizeInBytes = (item.getFile().length() + 1023) / 1024;
 		} else {
 			sizeInBytes = 1;
 		}
