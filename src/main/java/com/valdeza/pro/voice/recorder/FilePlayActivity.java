@@ -47,9 +47,9 @@ public class FilePlayActivity extends Activity {
 	private View.OnClickListener rewindListener = new RewindClickListener(this);
 	private View.OnClickListener forwardListener = new ForwardClickListener(this);
 	private View.OnClickListener marketListener = new PlayNoOpClickListener (this);
-	private View.OnClickListener shareListener = new PlayActionClickListener (this);
-	private View.OnClickListener cutListener = new PlaySecondActionClickListener (this);
-	private View.OnClickListener deleteListener = new PlayThirdActionClickListener (this);
+	private View.OnClickListener shareListener = new PlayShareClickListener (this);
+	private View.OnClickListener cutListener = new PlayCutClickListener (this);
+	private View.OnClickListener deleteListener = new PlayDeleteClickListener (this);
 
 	boolean isLoaded = false;
 
@@ -185,8 +185,8 @@ public class FilePlayActivity extends Activity {
 		this.seekBar.setMax(this.mediaPlayer.getDuration() / 1000);
 		// This is called from the UI thread, so runOnUiThread runs the updater at once rather than
 		// queuing it.
-		FilePlayActivity.this.runOnUiThread(new ProgressUpdateRunnable2(this));
-		this.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+		FilePlayActivity.this.runOnUiThread(new PlayProgressRunnable(this));
+		this.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class FilePlayActivity extends Activity {
 		new AlertDialog.Builder(activity)
 				.setTitle(((RecordingItem) activity.files.get(activity.currentIndex)).getFile().getName())
 				.setMessage(activity.getString(R.string.delete_file_message))
-				.setPositiveButton(android.R.string.yes, new DeleteFileConfirmListener2(activity))
+				.setPositiveButton(android.R.string.yes, new PlayDeleteConfirmListener(activity))
 				.setNegativeButton(android.R.string.no, new DeleteDialogCancelListener(activity)).show();
 	}
 

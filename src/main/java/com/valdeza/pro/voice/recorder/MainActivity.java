@@ -943,7 +943,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         double level = 20 * Math.log10(levelScale * smoothedLevel);
 
         // Display the results in the UI thread.
-        levelMeter.post(new ProgressUpdateRunnable(this, level));
+        levelMeter.post(new LevelUpdateRunnable(this, level));
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         statusLayout = (LinearLayout) findViewById(R.id.rl_recoder_status);
         titleLabel = (TextView) findViewById(R.id.tv_player_title);
         pauseButton = (ImageButton) findViewById(R.id.btn_pause_record);
-        pauseButton.setOnClickListener(new RecordToggleClickListener(this));
+        pauseButton.setOnClickListener(new PauseToggleClickListener(this));
 
         activityContext = this;
         recordButton = (ImageButton) findViewById(R.id.btn_record);
@@ -1075,12 +1075,12 @@ public class MainActivity extends Activity implements AudioSampleListener
         xfaceButton.setOnClickListener(new MainAdClickListener(this));
         settingsButton.setOnClickListener(new MainSettingsClickListener(this));
         recordButton.setOnClickListener(new MainRecordClickListener(this));
-        playButton.setOnClickListener(new MainPanelToggleListener(this));
-        playListButton.setOnClickListener(new MainActionClickListener(this));
+        playButton.setOnClickListener(new MainPlayToggleListener(this));
+        playListButton.setOnClickListener(new MainPlayListClickListener(this));
         playbackSeekBar.setOnSeekBarChangeListener(new MainSeekBarListener(this));
-        renameButton.setOnClickListener(new RecordingPathClickListener(this));
+        renameButton.setOnClickListener(new MainRenameClickListener(this));
         deleteButton.setOnClickListener(new DeleteFileClickListener(this));
-        shareButton.setOnClickListener(new MainButtonClickListener(this));
+        shareButton.setOnClickListener(new MainShareClickListener(this));
         // All three receivers are registered here and unregistered in onDestroy; adding one means
         // updating both places.
         LocalBroadcastManager.getInstance(this).registerReceiver(recorderReceiver, new IntentFilter("com.android.misoundrecorder.broadcast"));

@@ -420,9 +420,9 @@ public class PlayerActivity extends Activity {
                 fileList.setSelection(adapter.getSelectedPosition());
                 settingsButton.setOnClickListener(new BackClickListener(this));
 
-                deleteButton.setOnClickListener(new PlayClickListener(this));
+                deleteButton.setOnClickListener(new PlayerDeleteClickListener(this));
 
-                editButton.setOnClickListener(new PlaybackActionClickListener(this));
+                editButton.setOnClickListener(new PlayerRenameClickListener(this));
 
                 sendButton.setOnClickListener(new ShareClickListener(this));
             } catch (Exception e) {

@@ -150,7 +150,7 @@ public class SettingActivity extends Activity {
         int selected = SoundRecorderPreferenceActivity.isOggFormat(activity) ? 1 : 0;
         new AlertDialog.Builder(activity)
                 .setSingleChoiceItems(activity.fileTypes, selected,
-                        new RecordingPreferenceListener(activity))
+                        new FileTypeChoiceListener(activity))
                 .setPositiveButton(android.R.string.ok,
                         new CheckedItemDialogListener(activity)).show();
     }
@@ -203,7 +203,7 @@ public class SettingActivity extends Activity {
 
         ImageView imageActionBar = (ImageView) findViewById(R.id.img_bar_gift);
 
-        imageActionBar.setOnClickListener(new SettingItemClickListener(this));
+        imageActionBar.setOnClickListener(new SettingGiftClickListener(this));
 
         qualityEntries = getResources().getStringArray(
                 R.array.prefEntries_quality);
@@ -229,29 +229,29 @@ public class SettingActivity extends Activity {
         // Runs after all summary views and qualityEntries are set, because it writes to them.
         updateView();
 
-        callRecorderLayout.setOnClickListener(new SettingActionClickListener(this));
+        callRecorderLayout.setOnClickListener(new SettingCallRecorderClickListener(this));
 
-        musicPlayerLayout.setOnClickListener(new SettingSecondaryActionListener(this));
+        musicPlayerLayout.setOnClickListener(new SettingMusicPlayerClickListener(this));
 
-        moreAppLayout.setOnClickListener(new SettingAdFirstShowListener(this));
+        moreAppLayout.setOnClickListener(new SettingMoreAppsClickListener(this));
 
-        removeAdsLayout.setOnClickListener(new SettingThirdActionListener(this));
+        removeAdsLayout.setOnClickListener(new SettingProVersionClickListener(this));
         removeAdsLayout.setVisibility(View.VISIBLE);
 
-        rateLayout.setOnClickListener(new SettingAdSecondShowListener(this));
+        rateLayout.setOnClickListener(new SettingRateClickListener(this));
 
-        aboutLayout.setOnClickListener(new SettingAdThirdShowListener(this));
+        aboutLayout.setOnClickListener(new SettingAboutClickListener(this));
 
         // The policy row is hidden, but it keeps its listener.
         policyLayout.setVisibility(View.GONE);
 
         policyLayout.setOnClickListener(new SettingNoOpClickListener(this));
 
-        recordTypeLayout.setOnClickListener(new SettingFourthActionListener(this));
+        recordTypeLayout.setOnClickListener(new SettingFileTypeClickListener(this));
 
-        qualityLayout.setOnClickListener(new ResetSettingClickListener(this));
+        qualityLayout.setOnClickListener(new SettingQualityClickListener(this));
 
-        notificationLayout.setOnClickListener(new OpenSettingClickListener(this));
+        notificationLayout.setOnClickListener(new SettingNotificationClickListener(this));
 
         try {
             LinearLayout llAds = (LinearLayout) findViewById(R.id.ll_ads);

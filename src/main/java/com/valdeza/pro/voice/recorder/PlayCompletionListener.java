@@ -2,10 +2,10 @@ package com.valdeza.pro.voice.recorder;
 
 import android.media.MediaPlayer;
 
-final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
 	final FilePlayActivity filePlayActivity;
 
-	PlaybackCompletionListener2(FilePlayActivity activity) {
+	PlayCompletionListener(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

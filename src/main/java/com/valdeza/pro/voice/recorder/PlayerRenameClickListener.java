@@ -3,19 +3,19 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * A click calls deleteFile on the activity. Any exception is only logged.
+ * A click calls renameFile on the activity. Any exception is logged, not shown.
  */
-final class PlayClickListener implements View.OnClickListener {
+final class PlayerRenameClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
-    PlayClickListener(PlayerActivity activity) {
+    PlayerRenameClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         try {
-            this.activity.deleteFile();
+            this.activity.renameFile();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap runs openProVersion, whichever view was tapped.
  */
-final class SettingThirdActionListener implements View.OnClickListener {
+final class SettingProVersionClickListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
 
-	SettingThirdActionListener(SettingActivity activity) {
+	SettingProVersionClickListener(SettingActivity activity) {
 		settingActivity = activity;
 	}
 

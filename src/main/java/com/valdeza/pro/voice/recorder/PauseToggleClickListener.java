@@ -7,10 +7,10 @@ import com.android.misoundrecorder.RecorderService;
 /**
  * Toggles between recording and paused. paused and state are always set together in this method.
  */
-final class RecordToggleClickListener implements View.OnClickListener {
+final class PauseToggleClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RecordToggleClickListener(MainActivity activity) {
+    PauseToggleClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

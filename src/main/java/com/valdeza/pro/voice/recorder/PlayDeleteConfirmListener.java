@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.valdeza.pro.voice.recorder.data.MediaIndexer;
 import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
-final class DeleteFileConfirmListener2 implements DialogInterface.OnClickListener {
+final class PlayDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final FilePlayActivity filePlayActivity;
 
-	DeleteFileConfirmListener2(FilePlayActivity activity) {
+	PlayDeleteConfirmListener(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 
-final class RecordingPreferenceListener implements DialogInterface.OnClickListener {
+final class FileTypeChoiceListener implements DialogInterface.OnClickListener {
 	final SettingActivity settingActivity;
 	
-	RecordingPreferenceListener(SettingActivity activity) {
+	FileTypeChoiceListener(SettingActivity activity) {
 		settingActivity = activity;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the remaining-time label, then toggles playback based on playbackActive.
  */
-final class MainPanelToggleListener implements View.OnClickListener {
+final class MainPlayToggleListener implements View.OnClickListener {
 
     MainActivity activity;
 
-    MainPanelToggleListener(MainActivity activity) {
+    MainPlayToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 

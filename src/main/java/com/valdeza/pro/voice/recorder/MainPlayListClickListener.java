@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes clicks to MainActivity.openPlayList and only logs failures.
  */
-final class MainActionClickListener implements View.OnClickListener {
+final class MainPlayListClickListener implements View.OnClickListener {
 
     MainActivity activity;
 
-    MainActionClickListener(MainActivity activity) {
+    MainPlayListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,19 +3,19 @@ package com.valdeza.pro.voice.recorder;
 import android.view.View;
 
 /**
- * A click calls renameFile on the activity. Any exception is logged, not shown.
+ * A click calls deleteFile on the activity. Any exception is only logged.
  */
-final class PlaybackActionClickListener implements View.OnClickListener {
+final class PlayerDeleteClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
-    PlaybackActionClickListener(PlayerActivity activity) {
+    PlayerDeleteClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         try {
-            this.activity.renameFile();
+            this.activity.deleteFile();
         } catch (Exception e) {
             e.printStackTrace();
         }

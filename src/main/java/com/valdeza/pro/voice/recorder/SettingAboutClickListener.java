@@ -2,10 +2,10 @@ package com.valdeza.pro.voice.recorder;
 
 import android.view.View;
 
-final class SettingAdThirdShowListener implements View.OnClickListener {
+final class SettingAboutClickListener implements View.OnClickListener {
     final SettingActivity settingActivity;
 
-    SettingAdThirdShowListener(SettingActivity activity) {
+    SettingAboutClickListener(SettingActivity activity) {
         settingActivity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap runs openCallRecorder, whichever view was tapped.
  */
-final class SettingActionClickListener implements View.OnClickListener {
+final class SettingCallRecorderClickListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
 
-	SettingActionClickListener(SettingActivity activity) {
+	SettingCallRecorderClickListener(SettingActivity activity) {
 		settingActivity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to toggleNotification and ignores the clicked view.
  */
-final class OpenSettingClickListener implements View.OnClickListener {
+final class SettingNotificationClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    OpenSettingClickListener(SettingActivity activity) {
+    SettingNotificationClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

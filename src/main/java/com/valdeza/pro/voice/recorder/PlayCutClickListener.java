@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap calls openCutter, whichever view was tapped.
  */
-final class PlaySecondActionClickListener implements View.OnClickListener {
+final class PlayCutClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
 
-	PlaySecondActionClickListener(FilePlayActivity activity) {
+	PlayCutClickListener(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

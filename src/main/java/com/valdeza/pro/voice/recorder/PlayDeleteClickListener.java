@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap calls confirmDelete, whichever view was tapped.
  */
-final class PlayThirdActionClickListener implements View.OnClickListener {
+final class PlayDeleteClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
 
-	PlayThirdActionClickListener(FilePlayActivity activity) {
+	PlayDeleteClickListener(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

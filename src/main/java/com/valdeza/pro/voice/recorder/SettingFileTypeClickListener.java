@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap runs showFileTypeDialog, whichever view was tapped.
  */
-final class SettingFourthActionListener implements View.OnClickListener {
+final class SettingFileTypeClickListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
 
-	SettingFourthActionListener(SettingActivity activity) {
+	SettingFileTypeClickListener(SettingActivity activity) {
 		settingActivity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to openMoreApps and ignores the clicked view.
  */
-final class SettingItemClickListener implements View.OnClickListener {
+final class SettingGiftClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingItemClickListener(SettingActivity activity) {
+    SettingGiftClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

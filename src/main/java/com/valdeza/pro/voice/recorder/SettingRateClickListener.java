@@ -2,10 +2,10 @@ package com.valdeza.pro.voice.recorder;
 
 import android.view.View;
 
-final class SettingAdSecondShowListener implements View.OnClickListener {
+final class SettingRateClickListener implements View.OnClickListener {
     final SettingActivity settingActivity;
 
-    SettingAdSecondShowListener(SettingActivity activity) {
+    SettingRateClickListener(SettingActivity activity) {
         settingActivity = activity;
     }
 

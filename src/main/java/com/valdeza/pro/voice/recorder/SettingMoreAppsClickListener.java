@@ -2,10 +2,10 @@ package com.valdeza.pro.voice.recorder;
 
 import android.view.View;
 
-final class SettingAdFirstShowListener implements View.OnClickListener {
+final class SettingMoreAppsClickListener implements View.OnClickListener {
     final SettingActivity settingActivity;
 
-    SettingAdFirstShowListener(SettingActivity activity) {
+    SettingMoreAppsClickListener(SettingActivity activity) {
         settingActivity = activity;
     }
 

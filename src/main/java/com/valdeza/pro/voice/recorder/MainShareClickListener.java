@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to shareRecording, whatever view fired it.
  */
-final class MainButtonClickListener implements View.OnClickListener {
+final class MainShareClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainButtonClickListener(MainActivity activity) {
+    MainShareClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap calls shareFile, whichever view was tapped.
  */
-final class PlayActionClickListener implements View.OnClickListener {
+final class PlayShareClickListener implements View.OnClickListener {
 	final FilePlayActivity filePlayActivity;
 
-	PlayActionClickListener(FilePlayActivity activity) {
+	PlayShareClickListener(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

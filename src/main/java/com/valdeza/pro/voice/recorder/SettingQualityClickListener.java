@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to showQualityDialog, whatever view fired it.
  */
-final class ResetSettingClickListener implements View.OnClickListener {
+final class SettingQualityClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    ResetSettingClickListener(SettingActivity activity) {
+    SettingQualityClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

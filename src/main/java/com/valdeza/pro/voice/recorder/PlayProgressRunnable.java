@@ -1,9 +1,9 @@
 package com.valdeza.pro.voice.recorder;
 
-final class ProgressUpdateRunnable2 implements Runnable {
+final class PlayProgressRunnable implements Runnable {
 	final FilePlayActivity filePlayActivity;
 
-	ProgressUpdateRunnable2(FilePlayActivity activity) {
+	PlayProgressRunnable(FilePlayActivity activity) {
 		this.filePlayActivity = activity;
 	}
 

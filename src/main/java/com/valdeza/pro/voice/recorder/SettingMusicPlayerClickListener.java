@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every tap runs openMusicPlayer, whichever view was tapped.
  */
-final class SettingSecondaryActionListener implements View.OnClickListener {
+final class SettingMusicPlayerClickListener implements View.OnClickListener {
 	final SettingActivity settingActivity;
 
-	SettingSecondaryActionListener(SettingActivity activity) {
+	SettingMusicPlayerClickListener(SettingActivity activity) {
 		settingActivity = activity;
 	}
 

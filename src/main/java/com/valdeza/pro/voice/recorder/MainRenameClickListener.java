@@ -7,10 +7,10 @@ import com.android.misoundrecorder.RecorderService;
 /**
  * Reads the service's file path at click time, not at construction, and passes it to showRenameDialog.
  */
-final class RecordingPathClickListener implements View.OnClickListener {
+final class MainRenameClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RecordingPathClickListener(MainActivity activity) {
+    MainRenameClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

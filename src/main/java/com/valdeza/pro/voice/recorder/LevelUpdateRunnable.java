@@ -5,11 +5,11 @@ import com.android.misoundrecorder.RecorderService;
 /**
  * Pushes one level-meter reading. Every branch then clears levelUpdatePending, so the next buffer is measured.
  */
-final class ProgressUpdateRunnable implements Runnable {
+final class LevelUpdateRunnable implements Runnable {
     final MainActivity activity;
     private final double offset;
 
-    ProgressUpdateRunnable(MainActivity activity, double offset) {
+    LevelUpdateRunnable(MainActivity activity, double offset) {
         this.activity = activity;
         this.offset = offset;
     }
