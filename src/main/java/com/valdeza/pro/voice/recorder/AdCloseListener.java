@@ -29,13 +29,13 @@ final class AdCloseListener extends AdListener {
     public final void onAdClosed() {
         // adAction holds the action queued for when the ad is closed. It is reset to 0 below, so
         // each action fires once.
-        if(this.activity.adAction == this.activity.stateRecording) {
+        if(this.activity.adAction == this.activity.adActionStore) {
             try {
                 AppSelfLib.openGooglePlayNewApp(this.activity.activityContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if(this.activity.adAction == this.activity.statePlaying) {
+        } else if(this.activity.adAction == this.activity.adActionSettings) {
             Intent intent = new Intent(this.activity.activityContext, SoundRecorderPreferenceActivity.class);
             this.activity.startActivity(intent);
         }

@@ -11,7 +11,7 @@ final class DeleteDialogCancelListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		// isLoaded is left false here, so closing this ad does not finish the activity.
+		// finishAfterAd is left false here, so closing this ad does not finish the activity.
 		if (filePlayActivity.interstitialAd != null && filePlayActivity.interstitialAd.isLoaded()) {
 			filePlayActivity.interstitialAd.show();
 		}

@@ -51,7 +51,7 @@ public class FilePlayActivity extends Activity {
 	private View.OnClickListener cutListener = new PlayCutClickListener (this);
 	private View.OnClickListener deleteListener = new PlayDeleteClickListener (this);
 
-	boolean isLoaded = false;
+	boolean finishAfterAd = false;
 
 	private TextView fileNameView;
 	private TextView fileSizeView;

@@ -16,8 +16,8 @@ final class LevelUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // During a call or while paused, the meter shows zero.
-        if (!MainActivity.callActive) {
+        // After a stop or while paused, the meter shows zero.
+        if (!MainActivity.recordingStopped) {
             if (!RecorderService.paused) {
                 // Level is (levelThreshold + offset) / 60. For example, (20 + 10) / 60 = 0.5.
                 this.activity.levelMeter.setLevel((this.activity.levelThreshold + this.offset) / 60.0D);

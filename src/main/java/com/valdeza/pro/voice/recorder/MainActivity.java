@@ -67,13 +67,13 @@ public class MainActivity extends Activity implements AudioSampleListener
     static Timer timer = null;
     private ImageButton recordButton;
     AudioRecorder recorder;
-    private StorageCalculator recorderController;
-    static boolean callActive;
+    private StorageCalculator storageCalculator;
+    static boolean recordingStopped;
     private int bitRateSetting;
     static boolean blueTabEnabled = false;
-    int stateIdle = 0;
-    int stateRecording = 1;
-    int statePlaying = 2;
+    int adActionNone = 0;
+    int adActionStore = 1;
+    int adActionSettings = 2;
     MediaPlayer mediaPlayer;
     private ImageButton playListButton;
     private int playPosition = 0;
@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements AudioSampleListener
     private String remainFormat = "";
     ImageView recordStateIcon;
     private ImageView saveStatusIcon;
-    private ImageView renameButton, deleteButton, shareButton, xfaceButton;
+    private ImageView renameButton, deleteButton, shareButton, giftButton;
     private ImageButton settingsButton, recordTabButton;
     private LinearLayout statusLayout;
     BarLevelDrawable levelMeter;
@@ -576,7 +576,7 @@ public class MainActivity extends Activity implements AudioSampleListener
     private long updateRemainingTime()
     {
         long time = 0L;
-        long remainSize = recorderController.getAvailableBytes();
+        long remainSize = storageCalculator.getAvailableBytes();
         if (remainSize == -100000L)
         {
             remainLabel.setText(new StringBuilder(String.valueOf(remainText)).append(" Unknown").toString());
@@ -730,8 +730,8 @@ public class MainActivity extends Activity implements AudioSampleListener
         boolean useOggFormat = SoundRecorderPreferenceActivity.isOggFormat(this);
         String extension = useOggFormat ? ".ogg" : ".mp3";
         recorder = new AudioRecorder(this);
-        recorderController.reset();
-        recorderController.setBitRate(bitRateSetting, audioChannels);
+        storageCalculator.reset();
+        storageCalculator.setBitRate(bitRateSetting, audioChannels);
         boolean recordStarted = recorder.start(fileName, extension, maxLengthMs, audioSource, audioChannels, bitRateSetting, useOggFormat);
         try
         {
@@ -749,7 +749,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         if (maxLengthMs != -1) {
 
             // The length limit is registered only when one is set; -1 means unlimited.
-            recorderController.setMaxLength(recorder.getFile(), maxLengthMs);
+            storageCalculator.setMaxLength(recorder.getFile(), maxLengthMs);
         }
         return recordStarted;
     }
@@ -1034,7 +1034,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         renameButton = (ImageView) findViewById(R.id.img_bar_rename);
         deleteButton = (ImageView) findViewById(R.id.img_bar_del);
         shareButton = (ImageView) findViewById(R.id.img_bar_share);
-        xfaceButton = (ImageView) findViewById(R.id.img_bar_xface);
+        giftButton = (ImageView) findViewById(R.id.img_bar_xface);
         recordStateIcon = (ImageView) findViewById(R.id.img_record_state);
         statusLayout = (LinearLayout) findViewById(R.id.rl_recoder_status);
         titleLabel = (TextView) findViewById(R.id.tv_player_title);
@@ -1070,9 +1070,9 @@ public class MainActivity extends Activity implements AudioSampleListener
         storageDir = SoundRecorderPreferenceActivity.getSavePath(activityContext);
         remainText = getString(R.string.Recording_remain);
         remainFormat = getString(R.string.timer_format_remain);
-        recorderController = new StorageCalculator();
+        storageCalculator = new StorageCalculator();
         recorder = new AudioRecorder(this);
-        xfaceButton.setOnClickListener(new MainAdClickListener(this));
+        giftButton.setOnClickListener(new MainAdClickListener(this));
         settingsButton.setOnClickListener(new MainSettingsClickListener(this));
         recordButton.setOnClickListener(new MainRecordClickListener(this));
         playButton.setOnClickListener(new MainPlayToggleListener(this));

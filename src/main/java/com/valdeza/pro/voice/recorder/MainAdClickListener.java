@@ -19,9 +19,8 @@ final class MainAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             activity.interstitialAd.show();
-            // Stores the current stateRecording in adAction so it can be used after the ad
-            // closes.
-            activity.adAction = activity.stateRecording;
+            // The store opens once the ad closes.
+            activity.adAction = activity.adActionStore;
         } else {
             try {
                 AppSelfLib.openGooglePlayNewApp(activity.activityContext);

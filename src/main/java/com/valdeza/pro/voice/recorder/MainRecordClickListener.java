@@ -21,8 +21,8 @@ final class MainRecordClickListener implements View.OnClickListener {
         try {
             int lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
             if (RecorderService.isRecording()) {
-                // callActive is true when stopping and false when starting.
-                MainActivity.callActive = true;
+                // recordingStopped is true when stopping and false when starting.
+                MainActivity.recordingStopped = true;
                 activity.stopRecording();
 
                 lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
@@ -30,7 +30,7 @@ final class MainRecordClickListener implements View.OnClickListener {
                 activity.applyUiState(lastRecordType);
 
             } else {// start recording
-                MainActivity.callActive = false;
+                MainActivity.recordingStopped = false;
                 // The icon and layout switch to recording only if prepareRecording returns true.
                 // On failure the screen stays as it was.
                 if (activity.prepareRecording()) {

@@ -22,8 +22,8 @@ final class PlayAdCloseListener extends AdListener {
 		super.onAdClosed();
 		// The flag is set only by the delete path and is cleared first, so it finishes the
 		// activity once.
-		if (this.filePlayActivity.isLoaded) {
-			this.filePlayActivity.isLoaded = false;
+		if (this.filePlayActivity.finishAfterAd) {
+			this.filePlayActivity.finishAfterAd = false;
 			this.filePlayActivity.finish();
 		}
 	}

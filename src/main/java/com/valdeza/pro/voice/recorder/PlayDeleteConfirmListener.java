@@ -28,7 +28,7 @@ final class PlayDeleteConfirmListener implements DialogInterface.OnClickListener
 			if (filePlayActivity.interstitialAd != null && filePlayActivity.interstitialAd.isLoaded()) {
 				// Set before showing so that PlayAdCloseListener finishes the activity once the ad
 				// closes.
-				filePlayActivity.isLoaded = true;
+				filePlayActivity.finishAfterAd = true;
 				filePlayActivity.interstitialAd.show();
 				return;
 			}

@@ -337,9 +337,9 @@ public class PlayerActivity extends Activity {
      * Receivers are created with the activity, so onDestroy can always unregister the same
      * instances that onCreate registered.
      */
-    private BroadcastReceiver playbackReceiver = new PlayerActionReceiver(this);
+    private BroadcastReceiver fileOptionReceiver = new PlayerActionReceiver(this);
 
-    private BroadcastReceiver recordingStateReceiver = new PlaylistChangeReceiver(this);
+    private BroadcastReceiver playlistChangeReceiver = new PlaylistChangeReceiver(this);
 
     private BroadcastReceiver fileDeletedReceiver = new PlaylistRefreshReceiver(this);
 
@@ -431,10 +431,10 @@ public class PlayerActivity extends Activity {
 
             // Registered last so broadcasts arrive only after the adapter exists.
             LocalBroadcastManager.getInstance(this).registerReceiver(
-                    recordingStateReceiver,
+                    playlistChangeReceiver,
                     new IntentFilter(RecorderConstants.ACTION_RECORDING_STATE));
             LocalBroadcastManager.getInstance(PlayerActivity.this)
-                    .registerReceiver(playbackReceiver,
+                    .registerReceiver(fileOptionReceiver,
                             new IntentFilter(RecorderConstants.ACTION_PLAYBACK));
             LocalBroadcastManager.getInstance(PlayerActivity.this)
                     .registerReceiver(fileDeletedReceiver,
@@ -516,9 +516,9 @@ public class PlayerActivity extends Activity {
         // failure is only logged, so super.onDestroy() still runs.
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                    recordingStateReceiver);
+                    playlistChangeReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                    playbackReceiver);
+                    fileOptionReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(
                     fileDeletedReceiver);
 

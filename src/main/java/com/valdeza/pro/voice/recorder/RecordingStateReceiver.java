@@ -27,10 +27,10 @@ final class RecordingStateReceiver extends BroadcastReceiver {
                     // Recorder state is 1 while recording and 0 otherwise. A missing flag reads as
                     // false.
                     this.activity.recorder.setState(isRecording ? 1 : 0);
-                    if (!isRecording && !MainActivity.callActive) {
-                        // callActive is set before stopping, so a second "not recording" broadcast
-                        // skips this block.
-                        MainActivity.callActive = true;
+                    if (!isRecording && !MainActivity.recordingStopped) {
+                        // recordingStopped is set before stopping, so a second "not recording"
+                        // broadcast skips this block.
+                        MainActivity.recordingStopped = true;
                         this.activity.stopRecording();
                         int status = RecorderConstants.ACTION_RECORDING_STOPPED ;
                         this.activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);

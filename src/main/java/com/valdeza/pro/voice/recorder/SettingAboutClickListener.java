@@ -14,7 +14,7 @@ final class SettingAboutClickListener implements View.OnClickListener {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
             // The action is deferred to onAdClosed; with no loaded ad, openAbout runs at once.
-            settingActivity.qualityIndex0 = settingActivity.qualityIndex2;
+            settingActivity.adAction = settingActivity.adActionAbout;
         } else SettingActivity.openAbout(settingActivity);
     }
 }

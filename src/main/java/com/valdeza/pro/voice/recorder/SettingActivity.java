@@ -42,11 +42,10 @@ public class SettingActivity extends Activity {
     private TextView qualityText;
     private TextView savePathText;
     String[] qualityEntries;
-    int qualityIndex0 = 0;
-    int qualityIndex1 = 1;
-    int qualityIndex2 = 2;
-    int qualityIndex3 = 3;
-    private int qualityIndex4 = 4;
+    int adAction = 0;
+    int adActionMoreApps = 1;
+    int adActionAbout = 2;
+    int adActionRate = 3;
     private Context context;
     NativeExpressAdView bannerAd;
     CharSequence[] fileTypes = {"MP3", "OGG"};

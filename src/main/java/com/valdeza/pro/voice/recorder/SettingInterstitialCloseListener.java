@@ -22,13 +22,13 @@ final class SettingInterstitialCloseListener extends AdListener {
 
     @Override
     public final void onAdClosed() {
-        // qualityIndex0 holds the value set by the button that showed the ad, so the matching
+        // adAction holds the value set by the button that showed the ad, so the matching
         // action runs only after the ad closes.
-        if (settingActivity.qualityIndex0 == settingActivity.qualityIndex1) SettingActivity.openMoreApps(settingActivity);
-        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex2) SettingActivity.openAbout(settingActivity);
-        else if (settingActivity.qualityIndex0 == settingActivity.qualityIndex3) SettingActivity.openRateApp(settingActivity);
+        if (settingActivity.adAction == settingActivity.adActionMoreApps) SettingActivity.openMoreApps(settingActivity);
+        else if (settingActivity.adAction == settingActivity.adActionAbout) SettingActivity.openAbout(settingActivity);
+        else if (settingActivity.adAction == settingActivity.adActionRate) SettingActivity.openRateApp(settingActivity);
         // Cleared so the next close does not repeat the same action.
-        settingActivity.qualityIndex0 = 0;
+        settingActivity.adAction = 0;
 
         // A shown interstitial is used up, so a fresh one is requested.
         final AdRequest adRequest = new AdRequest.Builder().build();

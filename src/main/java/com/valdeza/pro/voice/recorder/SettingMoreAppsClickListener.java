@@ -14,7 +14,7 @@ final class SettingMoreAppsClickListener implements View.OnClickListener {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
             // The action is deferred to onAdClosed; with no loaded ad, openMoreApps runs at once.
-            settingActivity.qualityIndex0 = settingActivity.qualityIndex1;
+            settingActivity.adAction = settingActivity.adActionMoreApps;
         } else SettingActivity.openMoreApps(settingActivity);
     }
 }

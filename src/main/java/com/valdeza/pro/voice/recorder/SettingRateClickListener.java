@@ -14,7 +14,7 @@ final class SettingRateClickListener implements View.OnClickListener {
         if (settingActivity.fullScreenAd != null && settingActivity.fullScreenAd.isLoaded()) {
             settingActivity.fullScreenAd.show();
             // The action is deferred to onAdClosed; with no loaded ad, openRateApp runs at once.
-            settingActivity.qualityIndex0 = settingActivity.qualityIndex3;
+            settingActivity.adAction = settingActivity.adActionRate;
         } else SettingActivity.openRateApp(settingActivity);
     }
 }

@@ -52,17 +52,17 @@ final class ActionChoiceListener implements DialogInterface.OnClickListener {
         } else if (choice == 1) {
             // if delete option is selected
 
-            adapter.sendSeekBroadcast(RecorderConstants.OPTION_DELETE);
+            adapter.sendFileOptionBroadcast(RecorderConstants.OPTION_DELETE);
 
         } else if (choice == 2) {
             // if rename option is selected
 
-            adapter.sendSeekBroadcast(RecorderConstants.OPTION_RENAME);
+            adapter.sendFileOptionBroadcast(RecorderConstants.OPTION_RENAME);
 
         } else if (choice == 3) {
             // if send option is selected
 
-            adapter.sendSeekBroadcast(RecorderConstants.OPTION_SEND);
+            adapter.sendFileOptionBroadcast(RecorderConstants.OPTION_SEND);
 
         }
     }

@@ -10,8 +10,8 @@ import java.util.Comparator;
 final class FileDateComparator implements Comparator {
     final PlayerAdapter adapter;
 
-    FileDateComparator(PlayerAdapter adapter2) {
-        adapter = adapter2;
+    FileDateComparator(PlayerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

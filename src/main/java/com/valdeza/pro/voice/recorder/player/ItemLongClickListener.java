@@ -66,7 +66,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
                     R.drawable.sharethis_48_white
             };
 
-            ActionMenuAdapter adapter2 = new ActionMenuAdapter(
+            ActionMenuAdapter menuAdapter = new ActionMenuAdapter(
                     adapter.context, menuOptions, menuOptionsIconSmall);
 
             // Below HONEYCOMB the themed builder constructor is unavailable, so the default theme
@@ -86,7 +86,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
             builder.setTitle(
                     adapter.context.getResources().getString(
                             R.string.menu_choose_action_title)).setAdapter(
-                    adapter2, new ActionChoiceListener(adapter))
+                    menuAdapter, new ActionChoiceListener(adapter))
                     .show();
 
             adapter.notifyDataSetChanged();

@@ -65,7 +65,7 @@ final class OptionsLongClickListener implements View.OnLongClickListener {
                     R.drawable.sharethis_48_white
             };
 
-            ActionMenuAdapter adapter2 = new ActionMenuAdapter(adapter.context,
+            ActionMenuAdapter menuAdapter = new ActionMenuAdapter(adapter.context,
                     menuOptions, menuOptionsIconSmall);
 
             android.app.AlertDialog.Builder builder;
@@ -85,7 +85,7 @@ final class OptionsLongClickListener implements View.OnLongClickListener {
             builder.setTitle(
                     adapter.context.getResources().getString(
                             R.string.menu_choose_action_title)).setAdapter(
-                    adapter2, new ActionChoiceListener(adapter))
+                    menuAdapter, new ActionChoiceListener(adapter))
                     .show();
 
             adapter.notifyDataSetChanged();

@@ -194,9 +194,9 @@ public final class PlayerAdapter extends ArrayAdapter {
 	/**
 	 * ActionChoiceListener uses this to request delete, rename or send for the selected position.
 	 */
-	public final void sendSeekBroadcast(int pos) {
+	public final void sendFileOptionBroadcast(int option) {
 		Intent intent = new Intent(RecorderConstants.ACTION_FILE_OPTION);
-		intent.putExtra(RecorderConstants.EXTRA_FILE_OPTION, pos);
+		intent.putExtra(RecorderConstants.EXTRA_FILE_OPTION, option);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
