@@ -118,7 +118,7 @@ public class RecorderService extends Service
     {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.notification_recording), NotificationManager.IMPORTANCE_LOW));

@@ -1,6 +1,8 @@
 package com.valdeza.pro.voice.recorder;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 
 /**
  * Fades the pause button in over 500 ms after a 500 ms delay. It repeats until the button's
@@ -19,9 +21,8 @@ final class BlinkAnimationRunnable implements Runnable {
         animation.setDuration(500L);
         animation.setStartOffset(500L);
         animation.setRepeatMode(-1);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         this.activity.pauseButton.startAnimation(animation);
-        // 0 is View.VISIBLE.
-        this.activity.pauseButton.setVisibility(0);
+        this.activity.pauseButton.setVisibility(View.VISIBLE);
     }
 }

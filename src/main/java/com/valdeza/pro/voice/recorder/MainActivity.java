@@ -240,9 +240,8 @@ public class MainActivity extends Activity implements AudioSampleListener
             playButton.setImageResource(R.drawable.player_stop_002);
             recordButton.setEnabled(false);
             recordButton.setImageResource(R.drawable.record_disabled_icon);
-            // 4 is View.INVISIBLE, which keeps the label's layout space while playback controls
-            // are shown.
-            remainLabel.setVisibility(4);
+            // INVISIBLE keeps the label's layout space while playback controls are shown.
+            remainLabel.setVisibility(View.INVISIBLE);
             renameButton.setEnabled(false);
             renameButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
@@ -297,8 +296,8 @@ public class MainActivity extends Activity implements AudioSampleListener
             deleteButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
             statusLabel.setVisibility(View.GONE);
-            // 4 is View.INVISIBLE, which keeps the icon's space in the status row.
-            saveStatusIcon.setVisibility(4);
+            // INVISIBLE keeps the icon's space in the status row.
+            saveStatusIcon.setVisibility(View.INVISIBLE);
             pauseButton.setEnabled(false);
             pauseButton.setVisibility(View.GONE);
         }
@@ -475,7 +474,7 @@ public class MainActivity extends Activity implements AudioSampleListener
                 boolean startSuccess = startRecording(fileBaseName);
                 if (startSuccess)
                 {
-                    startRecorderService(3);
+                    startRecorderService(RecorderService.ACTION_RECORDING_STARTED);
                     titleLabel.setText(getString(R.string.Recording));
                     mediaPlayer = null;
                     recordButton.setImageResource(com.valdeza.pro.voice.recorder.R.drawable.player_stop_002);
@@ -543,7 +542,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         boolean bool = false;
         long remainSize = updateRemainingTime();
 
-        if (remainSize != -100000L && remainSize <= 0L)
+        if (remainSize != StorageCalculator.UNKNOWN && remainSize <= 0L)
         {
 
             try
@@ -577,10 +576,10 @@ public class MainActivity extends Activity implements AudioSampleListener
     {
         long time = 0L;
         long remainSize = storageCalculator.getAvailableBytes();
-        if (remainSize == -100000L)
+        if (remainSize == StorageCalculator.UNKNOWN)
         {
             remainLabel.setText(new StringBuilder(String.valueOf(remainText)).append(" Unknown").toString());
-            time = -100000L;
+            time = StorageCalculator.UNKNOWN;
         }
         else
         {
@@ -955,7 +954,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         if (RecorderService.isRecording())
         {
             Intent recorderIntent = new Intent(this, RecorderService.class);
-            recorderIntent.putExtra("action_type", actionType);
+            recorderIntent.putExtra(RecorderService.ACTION_TYPE, actionType);
             startService(recorderIntent);
         }
     }
@@ -1004,7 +1003,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         if (! RecorderService.isRecording())
         {
             NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nManager.cancel(62343238);
+            nManager.cancel(RecorderService.NOTIFICATION_ID);
             super.onBackPressed();
         }
         else
@@ -1083,8 +1082,8 @@ public class MainActivity extends Activity implements AudioSampleListener
         shareButton.setOnClickListener(new MainShareClickListener(this));
         // All three receivers are registered here and unregistered in onDestroy; adding one means
         // updating both places.
-        LocalBroadcastManager.getInstance(this).registerReceiver(recorderReceiver, new IntentFilter("com.android.misoundrecorder.broadcast"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(callReceiver, new IntentFilter("com.android.misoundrecorder.broadcast.call.listener"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(recorderReceiver, new IntentFilter(RecorderService.BROADCAST_RECORDING));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callReceiver, new IntentFilter(RecorderService.BROADCAST_CALL));
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, new IntentFilter(RecorderConstants.ACTION_RECORDING_CONTROL));
         // Shows remaining time before the first recording; onResume shows it again at the stored
         // bit rate.

@@ -385,9 +385,9 @@ public class PlayerActivity extends Activity {
             bottomBody.addView(buttonsView);
             savePath = SoundRecorderPreferenceActivity.getSavePath(context);
 
-            // Mode 0 is private mode. The preference file is named by PREF_MORE_APP_CLICKED_KEY.
+            // The preference file is named by PREF_MORE_APP_CLICKED_KEY.
             prefs = getApplicationContext().getSharedPreferences(
-                    PREF_MORE_APP_CLICKED_KEY, 0);
+                    PREF_MORE_APP_CLICKED_KEY, Context.MODE_PRIVATE);
             recordCount = prefs.getInt(PREF_RECORD_COUNT_KEY, 0);
             try {
                 fileList = (MyListView) fileListView.findViewById(R.id.list_file);

@@ -1,5 +1,7 @@
 package com.valdeza.pro.voice.recorder;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class PlayerAdListener extends AdListener {
@@ -11,8 +13,8 @@ final class PlayerAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        // The banner stays hidden until an ad loads. 0 is View.VISIBLE.
-        this.activity.bannerAd.setVisibility(0);
+        // The banner stays hidden until an ad loads.
+        this.activity.bannerAd.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

@@ -26,9 +26,8 @@ public final class ActionMenuAdapter extends ArrayAdapter {
         TextView textview = (TextView) view2.findViewById(android.R.id.text1);
         // The icon is drawn left of the label; the other sides get none.
         textview.setCompoundDrawablesWithIntrinsicBounds(((Integer) icons.get(i)).intValue(), 0, 0, 0);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 12 dp of padding between icon and text,
-        // for example 24 px at density 2.
-        textview.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 12F, getContext().getResources().getDisplayMetrics()));
+        // 12 dp of padding between icon and text, for example 24 px at density 2.
+        textview.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, getContext().getResources().getDisplayMetrics()));
         return view2;
     }
 }

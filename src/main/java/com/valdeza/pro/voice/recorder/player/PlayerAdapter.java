@@ -91,7 +91,7 @@ public final class PlayerAdapter extends ArrayAdapter {
 		File[] allFiles = root.listFiles();
 		
 		if (allFiles.length > 0) {
-			if (android.os.Build.VERSION.SDK_INT < 19) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 				FileTimestamp[] array = new FileTimestamp[allFiles.length];
 
 				for (int i = 0; i < allFiles.length; i++)
