@@ -24,8 +24,7 @@ final class DeleteFileConfirmListener implements DialogInterface.OnClickListener
         boolean deleted = file.delete();
         // ACTION_DELETE is reported only when File.delete returned true.
         if(deleted) {
-            int status = RecorderConstants.ACTION_DELETE;
-            this.activity.applyUiState(status);
+            this.activity.applyUiState(RecorderConstants.ACTION_DELETE);
         }
 
         // Closes the activity's currentDialog whether or not the delete succeeded.

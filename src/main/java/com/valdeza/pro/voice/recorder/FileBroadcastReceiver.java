@@ -29,11 +29,9 @@ final class FileBroadcastReceiver extends BroadcastReceiver {
                 // null or empty path is reported as a delete.
                 if (filePath != null && filePath.length() > 0) {
                     RecorderService.setFilePath(filePath);
-                    int renameStatus = RecorderConstants.ACTION_RENAME ;
-                    this.activity.applyUiState(renameStatus);
+                    this.activity.applyUiState(RecorderConstants.ACTION_RENAME);
                 } else {
-                    int deleteStatus = RecorderConstants.ACTION_DELETE ;
-                    this.activity.applyUiState(deleteStatus);
+                    this.activity.applyUiState(RecorderConstants.ACTION_DELETE);
                     // The delete status is reported before the stored path is cleared.
                     RecorderService.clearFilePath(context);
                 }

@@ -103,16 +103,15 @@ public class FilePlayActivity extends Activity {
 		long fileSize = manualFile.length();
 
 		if (fileSize < 1024L) {
-			String message = String.valueOf(Long.valueOf(fileSize));
-			this.fileSizeView.setText(message + " B");
+			this.fileSizeView.setText(fileSize + " B");
 		} else {
 			// The bit index of the highest set bit, divided by 10, picks the power of 1024. For
 			// 1536 bytes bit 10 is highest, so unit is 1 and the text is "1.5 KB". Index 0 of the
 			// letter table is never reached, because sizes under 1024 are handled above.
 			int unit = (63 - Long.numberOfLeadingZeros(fileSize)) / 10;
 			this.fileSizeView.setText(String.format(Locale.US, "%.1f %sB",
-					Double.valueOf((double) fileSize / (1L << unit * 10)),
-					Character.valueOf(" KMGTPE".charAt(unit))));
+					(double) fileSize / (1L << unit * 10),
+					" KMGTPE".charAt(unit)));
 		}
 		
 		this.filePathView.setText(manualFile.getAbsolutePath());
@@ -142,11 +141,11 @@ public class FilePlayActivity extends Activity {
 		if (this.mediaPlayer == null)
 			this.mediaPlayer = new MediaPlayer();
 
-		File getFile = new File(filePath);
+		File file = new File(filePath);
 		// Files over 5048576 bytes hide the cut button. onCreate calls this after showFileInfo, so
 		// this check has the last word, and it never shows the button again.
 		long fileSize5mb = 5048576;
-		if (getFile.length() > fileSize5mb)
+		if (file.length() > fileSize5mb)
 			this.cutButton.setVisibility(View.GONE);
 		boolean prepared = false;
 		try {
@@ -176,16 +175,14 @@ public class FilePlayActivity extends Activity {
 		this.playPauseButton.setImageResource(R.drawable.btn_pause);
 		this.mediaPlayer.setLooping(false);
 		this.mediaPlayer.start();
-		String strDuration = new StringBuilder(
-				String.valueOf(formatDuration(this.mediaPlayer.getDuration())))
-				.toString();
+		String strDuration = formatDuration(this.mediaPlayer.getDuration());
 		this.durationView.setText(strDuration);
 		this.durationTextView.setText(strDuration);
 		// The seek bar runs in whole seconds: 125000 ms gives a max of 125.
 		this.seekBar.setMax(this.mediaPlayer.getDuration() / 1000);
 		// This is called from the UI thread, so runOnUiThread runs the updater at once rather than
 		// queuing it.
-		FilePlayActivity.this.runOnUiThread(new PlayProgressRunnable(this));
+		runOnUiThread(new PlayProgressRunnable(this));
 		this.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
 	}
 
@@ -221,7 +218,6 @@ public class FilePlayActivity extends Activity {
 					.getAbsolutePath();
 			try {
 				if (absolutePath != null) {
-					new File(absolutePath);
 					try {
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
@@ -355,7 +351,6 @@ public class FilePlayActivity extends Activity {
 				nativeAdView = new NativeExpressAdView(context); 
 				nativeAdView.setVisibility(View.GONE);
 				
-				new AdLoader();
 				// The native banner and the interstitial are both set up only when prepareNativeAd
 				// allows it. Any ad failure is printed, and playback is unaffected.
 				if (AdLoader.prepareNativeAd(this, nativeAdView))

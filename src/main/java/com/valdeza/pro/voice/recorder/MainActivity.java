@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements AudioSampleListener
             String fileName = filePath.replaceFirst(Pattern.quote(storageDir), "");
             currentDialog = new AlertDialog.Builder(this)
                     .setTitle(title)
-                    .setMessage(new StringBuilder(String.valueOf(message)).append(" ").append(fileName).toString())
+                    .setMessage(message + " " + fileName)
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(getResources().getString(android.R.string.yes), new DeleteFileConfirmListener(this, filePath))
                     .setNegativeButton(getResources().getString(android.R.string.no), new CloseDialogListener(this))
@@ -175,9 +175,7 @@ public class MainActivity extends Activity implements AudioSampleListener
      */
     void applyUiState(int s)
     {
-        int i = RecorderConstants.CODE_RECORD_INIT;
-
-        if (s == i)
+        if (s == RecorderConstants.CODE_RECORD_INIT)
         {
             Log.d("status", "ActCode.CODE_RECORD_INIT");
             playButton.setEnabled(false);
@@ -548,12 +546,12 @@ public class MainActivity extends Activity implements AudioSampleListener
             try
 
             {
-                remainLabel.setText(new StringBuilder(String.valueOf(remainText)).append(" 0B").toString());
+                remainLabel.setText(remainText + " 0B");
                 stopRecording();
                 applyUiState(RecorderConstants.CODE_RECORDING_STOP);
                 startRecorderService(5);
 
-                if (!(((Activity)activityContext).isFinishing()))
+                if (!isFinishing())
                 {
                     showAlert(getResources().getString(R.string.title_warning), getResources().getString(R.string.storage_is_full));
                     return true;
@@ -578,7 +576,7 @@ public class MainActivity extends Activity implements AudioSampleListener
         long remainSize = storageCalculator.getAvailableBytes();
         if (remainSize == StorageCalculator.UNKNOWN)
         {
-            remainLabel.setText(new StringBuilder(String.valueOf(remainText)).append(" Unknown").toString());
+            remainLabel.setText(remainText + " Unknown");
             time = StorageCalculator.UNKNOWN;
         }
         else
@@ -620,13 +618,13 @@ public class MainActivity extends Activity implements AudioSampleListener
             String timeStr = "";
             if (hourValue > 0)
             {
-                timeStr = new StringBuilder(String.valueOf(hourValue)).append(":").append(String.format("%02d", Integer.valueOf(minuteValue))).append(":").append(String.format("%02d", Integer.valueOf(secondValue))).toString();
+                timeStr = hourValue + ":" + String.format("%02d", minuteValue) + ":" + String.format("%02d", secondValue);
             }
             else
             {
-                timeStr = new StringBuilder(String.valueOf(String.format("%02d", Integer.valueOf(minuteValue)))).append(":").append(String.format("%02d", Integer.valueOf(secondValue))).toString();
+                timeStr = String.format("%02d", minuteValue) + ":" + String.format("%02d", secondValue);
             }
-            remainLabel.setText(new StringBuilder(String.valueOf(remainText)).append(" ").append(timeStr).toString());
+            remainLabel.setText(remainText + " " + timeStr);
         }
         return time;
 
@@ -686,7 +684,6 @@ public class MainActivity extends Activity implements AudioSampleListener
             String filePath = RecorderService.getFilePath();
             if (filePath != null)
             {
-                new File(filePath);
                 try
                 {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -842,7 +839,6 @@ public class MainActivity extends Activity implements AudioSampleListener
             mediaPlayer = new MediaPlayer();
             String filePath = RecorderService.getFilePath();
             playStartLabel.setText("00:00");
-            new File(filePath);
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             // The seek bar works in milliseconds, matching getDuration and seekTo.

@@ -19,15 +19,13 @@ final class MainRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            int lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
             if (RecorderService.isRecording()) {
                 // recordingStopped is true when stopping and false when starting.
                 MainActivity.recordingStopped = true;
                 activity.stopRecording();
 
-                lastRecordType = RecorderConstants.RECORD_STATE_STOPPED;
                 activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);
-                activity.applyUiState(lastRecordType);
+                activity.applyUiState(RecorderConstants.RECORD_STATE_STOPPED);
 
             } else {// start recording
                 MainActivity.recordingStopped = false;
@@ -35,8 +33,7 @@ final class MainRecordClickListener implements View.OnClickListener {
                 // On failure the screen stays as it was.
                 if (activity.prepareRecording()) {
                     activity.recordStateIcon.setImageResource(R.drawable.mic_recording);
-                    lastRecordType = RecorderConstants.RECORD_STATE_RECORDING;
-                    activity.applyUiState(lastRecordType);
+                    activity.applyUiState(RecorderConstants.RECORD_STATE_RECORDING);
                 }
             }
 

@@ -13,7 +13,7 @@ final class PlayProgressRunnable implements Runnable {
 			if (this.filePlayActivity.mediaPlayer != null) {
 				// Milliseconds become whole seconds for the bar: 12750 ms shows as 12.
 				this.filePlayActivity.seekBar.setProgress(this.filePlayActivity.mediaPlayer.getCurrentPosition() / 1000);
-				this.filePlayActivity.currentTimeView.setText(new StringBuilder(String.valueOf(FilePlayActivity.formatDuration(this.filePlayActivity.mediaPlayer.getCurrentPosition()))).toString());
+				this.filePlayActivity.currentTimeView.setText(FilePlayActivity.formatDuration(this.filePlayActivity.mediaPlayer.getCurrentPosition()));
 			}
 			// Reposts every 500 ms, even while mediaPlayer is null, until stopPlayback removes it.
 			this.filePlayActivity.handler.postDelayed(this, 500L);

@@ -24,7 +24,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         this.activity.stopPlayback();
         // playbackActive is cleared before the completion status is reported.
         this.activity.playbackActive = false;
-        int status = RecorderConstants.ACTION_PLAYBACK_COMPLETED ;
-        this.activity.applyUiState(status);
+        this.activity.applyUiState(RecorderConstants.ACTION_PLAYBACK_COMPLETED);
     }
 }

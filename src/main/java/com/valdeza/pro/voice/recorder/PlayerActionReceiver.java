@@ -1,6 +1,5 @@
 package com.valdeza.pro.voice.recorder;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,7 @@ final class PlayerActionReceiver extends BroadcastReceiver {
         if(intent != null) {
             Bundle extras = intent.getExtras();
             // Broadcasts are ignored when they carry no extras or once the activity is finishing.
-            if(extras != null && !((Activity)this.activity.context).isFinishing()) {
+            if(extras != null && !this.activity.isFinishing()) {
                 // getInt returns 0 when the action key is absent.
                 int action = extras.getInt(RecorderConstants.EXTRA_ACTION);
                 if(action == RecorderConstants.ACTION_DELETE) {

@@ -450,7 +450,6 @@ public class PlayerActivity extends Activity {
             // The banner starts hidden.
             bannerAd.setVisibility(View.GONE);
 
-            new AdLoader();
             // Ads are attached and requested only when prepareNativeAd returns true. Otherwise
             // fullScreenAd stays null.
             if (AdLoader.prepareNativeAd(PlayerActivity.this,

@@ -32,9 +32,8 @@ final class RecordingStateReceiver extends BroadcastReceiver {
                         // broadcast skips this block.
                         MainActivity.recordingStopped = true;
                         this.activity.stopRecording();
-                        int status = RecorderConstants.ACTION_RECORDING_STOPPED ;
                         this.activity.recordStateIcon.setImageResource(R.drawable.mic_recording_stop);
-                        this.activity.applyUiState(status);
+                        this.activity.applyUiState(RecorderConstants.ACTION_RECORDING_STOPPED);
                     }
                 } else if (intent.hasExtra("error_code")) {
                     intent.getIntExtra("error_code", 0);

@@ -31,7 +31,6 @@ final class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String path = this.filePath;
         String result = this.nameInput.getText().toString();
         // An empty name does nothing, and the dialog stays open.
         if (!result.equalsIgnoreCase("")) {
@@ -42,8 +41,8 @@ final class RenameClickListener implements View.OnClickListener {
             } else {
                 // For example, talk with extension .mp3 gives /talk.mp3, relative to savePath.
                 result = "/" + result + this.extension;
-                String oldPath = this.activity.savePath + result;
-                File targetFile = new File(oldPath);
+                String newPath = this.activity.savePath + result;
+                File targetFile = new File(newPath);
                 // An existing file is never overwritten. The dialog stays open so another name can
                 // be tried.
                 if (targetFile.exists()) {
@@ -51,15 +50,13 @@ final class RenameClickListener implements View.OnClickListener {
                     String warningMessage = this.activity.getString(R.string.title_warning_file_exist);
                     this.activity.showMessageDialog(warningTitle, warningMessage);
                 } else {
-                    boolean result_rename = AdLoader.renameFile(this.activity.savePath, path, result);
+                    boolean result_rename = AdLoader.renameFile(this.activity.savePath, this.filePath, result);
                     if (!result_rename) {
                         this.activity.showWarning("Error, File was not be renamed!");
                     } else {
                         // The selected position is assumed to still refer to the renamed item. Its
                         // File is replaced in place.
                         int position = this.activity.adapter.getSelectedPosition();
-                        String newPath = this.activity.savePath + result;
-                        targetFile = new File(newPath);
                         ((RecordingItem)this.activity.adapter.getRecordings().get(position)).setFile(targetFile);
                         this.activity.adapter.setSelectedPosition(position);
                         this.activity.adapter.notifyDataSetChanged();

@@ -31,7 +31,6 @@ final class RenameFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String path = this.filePath;
         String result = this.nameInput.getText().toString();
         // An empty name does nothing, and the dialog stays open.
         if (!result.equalsIgnoreCase("")) {
@@ -43,8 +42,7 @@ final class RenameFileClickListener implements View.OnClickListener {
                 // For example, name talk and extension .mp3 give /talk.mp3, relative to
                 // storageDir.
                 result = "/" + result + this.extension;
-                String oldPath = this.activity.storageDir + result;
-                File targetFile = new File(oldPath);
+                File targetFile = new File(this.activity.storageDir + result);
                 // An existing file is never overwritten. The dialog stays open so another name can
                 // be tried.
                 if (targetFile.exists()) {
@@ -52,17 +50,15 @@ final class RenameFileClickListener implements View.OnClickListener {
                     String warningMessage = this.activity.getString(R.string.title_warning_file_exist);
                     this.activity.showAlert(warningTitle, warningMessage);
                 } else {
-                    boolean result_rename = AdLoader.renameFile(this.activity.storageDir, path, result);
+                    boolean result_rename = AdLoader.renameFile(this.activity.storageDir, this.filePath, result);
 
                     if (!result_rename) {
-                        path = this.activity.activityContext.getString(R.string.title_warning);
-                        this.activity.showAlert(path, "Error, File was not be renamed!");
+                        this.activity.showAlert(this.activity.activityContext.getString(R.string.title_warning),
+                                "Error, File was not be renamed!");
                     } else {
-                        int RENAME_STATUS = RecorderConstants.ACTION_RENAME ;
-
                         // The service path changes only after a successful rename.
                         RecorderService.setFilePath(this.activity.storageDir + result);
-                        this.activity.applyUiState(RENAME_STATUS);
+                        this.activity.applyUiState(RecorderConstants.ACTION_RENAME);
                     }
 
                     // Dismissed after success or failure, but not when the target already existed.

@@ -257,7 +257,6 @@ public class SettingActivity extends Activity {
             bannerAd = new NativeExpressAdView(context);
             bannerAd.setVisibility(View.GONE);
 
-            new AdLoader();
             // The banner and interstitial are set up only when prepareNativeAd returns true;
             // otherwise fullScreenAd stays null.
             if (AdLoader.prepareNativeAd(SettingActivity.this,

@@ -27,12 +27,8 @@ final class TimerTickRunnable implements Runnable {
                 MediaPlayer player = MediaPlayer.create(this.timerTask.activity.activityContext, Uri.parse(this.timerTask.activity.recordingPath));
                 RecorderService.elapsedSeconds = player.getDuration() / 1000;
                 player.release();
-            } catch (Exception e1) {
-                try {
-                    e1.printStackTrace();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

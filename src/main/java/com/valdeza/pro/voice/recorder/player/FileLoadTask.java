@@ -2,8 +2,6 @@ package com.valdeza.pro.voice.recorder.player;
 
 import android.os.AsyncTask;
 
-import com.valdeza.pro.voice.recorder.util.RecorderConstants;
-
 import java.io.File;
 
 /**
@@ -54,7 +52,6 @@ final class FileLoadTask extends AsyncTask {
     protected final void onPostExecute(Object arg0) {
         try {
 
-            String path = RecorderConstants.LOAD_TAG;
 
             adapter.sendRefreshBroadcast();
 

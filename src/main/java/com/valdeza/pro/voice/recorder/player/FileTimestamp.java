@@ -19,12 +19,9 @@ final class FileTimestamp implements Comparable {
 
     @Override
     public final int compareTo(Object another) {
-        long l = modifiedTime;
         // Returns 1, 0 or -1 for a later, equal or earlier modified time, so a sort orders oldest
         // first.
-        return l >= ((FileTimestamp) another).modifiedTime ? l != ((FileTimestamp) another).modifiedTime ? 1
-                : 0
-                : -1;
+        return Long.compare(modifiedTime, ((FileTimestamp) another).modifiedTime);
     }
 
 }

@@ -71,7 +71,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
             // Below HONEYCOMB the themed builder constructor is unavailable, so the default theme
             // is used.
-            android.app.AlertDialog.Builder builder;
+            AlertDialog.Builder builder;
             //Pop Up Dialog Box
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 builder = new AlertDialog.Builder(

@@ -68,11 +68,11 @@ final class OptionsLongClickListener implements View.OnLongClickListener {
             ActionMenuAdapter menuAdapter = new ActionMenuAdapter(adapter.context,
                     menuOptions, menuOptionsIconSmall);
 
-            android.app.AlertDialog.Builder builder;
+            AlertDialog.Builder builder;
 
             // The dark device theme from ICE_CREAM_SANDWICH, the dark Holo theme before it. The plain
             // builder is used only below HONEYCOMB, where the themed constructor does not exist.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 builder = new AlertDialog.Builder(
                         adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

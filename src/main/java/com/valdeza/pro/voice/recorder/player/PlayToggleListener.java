@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valdeza.pro.voice.recorder.R;
-import com.valdeza.pro.voice.recorder.util.RecorderConstants;
 import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 /**
@@ -49,7 +48,6 @@ final class PlayToggleListener implements View.OnClickListener {
                 }
             }
 
-            String path = RecorderConstants.SELECTION_TAG;
 
             RecordingItem item = (RecordingItem) adapter.getRecordings().get(
                     position);

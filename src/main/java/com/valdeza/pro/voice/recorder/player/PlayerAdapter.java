@@ -424,7 +424,7 @@ public final class PlayerAdapter extends ArrayAdapter {
 		viewhorlder.sizeView.setText(fileSize);
 		viewhorlder.fileNameView.setText(name);
 		// Stores the row position on the play button so it can be read back from the view.
-		viewhorlder.playButton.setTag(Integer.valueOf(position));
+		viewhorlder.playButton.setTag(position);
 
 		return convertView;
 	}

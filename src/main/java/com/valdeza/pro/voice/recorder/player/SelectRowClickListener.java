@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valdeza.pro.voice.recorder.R;
-import com.valdeza.pro.voice.recorder.util.RecorderConstants;
-import com.valdeza.pro.voice.recorder.data.RecordingItem;
 
 /**
  * The Class SelectRowClickListener implements OnClickListener and handles
@@ -45,10 +43,6 @@ final class SelectRowClickListener implements View.OnClickListener {
                 PlayerAdapter.firstRow.setBackgroundResource(R.color.transfer);
             }
         }
-
-        String path = RecorderConstants.SELECTION_TAG;
-
-        RecordingItem item = (RecordingItem) adapter.getRecordings().get(position);
 
         // Broadcasts ACTION_REFRESH_LIST after the selection changes.
         adapter.sendRefreshBroadcast();
