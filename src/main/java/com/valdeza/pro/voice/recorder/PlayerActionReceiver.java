@@ -25,20 +25,20 @@ final class PlayerActionReceiver extends BroadcastReceiver {
             // Broadcasts are ignored when they carry no extras or once the activity is finishing.
             if(extras != null && !this.activity.isFinishing()) {
                 // getInt returns 0 when the action key is absent.
-                int action = extras.getInt(RecorderConstants.EXTRA_ACTION);
-                if(action == RecorderConstants.ACTION_DELETE) {
+                int action = extras.getInt(RecorderConstants.EXTRA_FILE_OPTION);
+                if(action == RecorderConstants.OPTION_DELETE) {
                     try {
                         this.activity.deleteFile();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if(action == RecorderConstants.ACTION_RENAME) {
+                } else if(action == RecorderConstants.OPTION_RENAME) {
                     try {
                         this.activity.renameFile();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if(action == RecorderConstants.ACTION_SHARE) {
+                } else if(action == RecorderConstants.OPTION_SEND) {
                     try {
                         // An empty list or an out-of-range selection throws here, and the
                         // exception is only logged.

@@ -103,8 +103,8 @@ public class PlayerActivity extends Activity {
      */
     static void sendPlayerBroadcast(PlayerActivity activity, String value) {
         // This is a local broadcast, so only receivers in this app process see it.
-        Intent intent = new Intent(RecorderConstants.PLAYER_BROADCAST_ACTION);
-        intent.putExtra(RecorderConstants.PLAYER_BROADCAST_EXTRA, value);
+        Intent intent = new Intent(RecorderConstants.ACTION_RECORDING_CONTROL);
+        intent.putExtra(RecorderConstants.EXTRA_FILE_PATH, value);
         LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent);
     }
 
@@ -432,10 +432,10 @@ public class PlayerActivity extends Activity {
             // Registered last so broadcasts arrive only after the adapter exists.
             LocalBroadcastManager.getInstance(this).registerReceiver(
                     playlistChangeReceiver,
-                    new IntentFilter(RecorderConstants.ACTION_RECORDING_STATE));
+                    new IntentFilter(RecorderConstants.ACTION_REFRESH_LIST));
             LocalBroadcastManager.getInstance(PlayerActivity.this)
                     .registerReceiver(fileOptionReceiver,
-                            new IntentFilter(RecorderConstants.ACTION_PLAYBACK));
+                            new IntentFilter(RecorderConstants.ACTION_FILE_OPTION));
             LocalBroadcastManager.getInstance(PlayerActivity.this)
                     .registerReceiver(fileDeletedReceiver,
                             new IntentFilter(RecorderConstants.ACTION_FILE_DELETED));

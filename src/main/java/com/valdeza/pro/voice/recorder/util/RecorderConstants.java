@@ -2,8 +2,8 @@ package com.valdeza.pro.voice.recorder.util;
 
 /**
  * Screen codes for MainActivity.applyUiState and the local broadcasts between the screens. Each
- * event passed to applyUiState equals the code of the state it leads to, and each name a receiver
- * reads equals the one its sender writes.
+ * event passed to applyUiState equals the code of the state it leads to; each broadcast is sent
+ * and received under one name.
  */
 public final class RecorderConstants
 {
@@ -21,29 +21,20 @@ public final class RecorderConstants
     public static final int ACTION_PLAYBACK_COMPLETED = CODE_MEDIA_STOPED;
     public static final int ACTION_DELETE = CODE_MENU_DELETE_FILE;
     public static final int ACTION_RENAME = CODE_SHOW_FILE_NAME;
-    public static final int ACTION_SHARE = 7;
 
     /** The list's file options, sent by PlayerAdapter and read by PlayerActionReceiver. */
     public static final String ACTION_FILE_OPTION = "com.valdeza.pro.voice.recorder.FILE_OPTION";
-    public static final String ACTION_PLAYBACK = ACTION_FILE_OPTION;
     public static final String EXTRA_FILE_OPTION = "file_option";
-    public static final String EXTRA_ACTION = EXTRA_FILE_OPTION;
     public static final int OPTION_DELETE = ACTION_DELETE;
     public static final int OPTION_RENAME = ACTION_RENAME;
-    public static final int OPTION_SEND = ACTION_SHARE;
+    public static final int OPTION_SEND = 7;
 
     /** The list changed: PlaylistChangeReceiver updates the buttons. */
     public static final String ACTION_REFRESH_LIST = "com.valdeza.pro.voice.recorder.REFRESH_LIST";
-    public static final String ACTION_RECORDING_STATE = ACTION_REFRESH_LIST;
     /** A file was deleted in the file player: PlaylistRefreshReceiver reloads the list. */
     public static final String ACTION_FILE_DELETED = "com.valdeza.pro.voice.recorder.FILE_DELETED";
 
     /** The list renamed or deleted the main screen's file: FileBroadcastReceiver follows. */
     public static final String ACTION_RECORDING_CONTROL = "com.valdeza.pro.voice.recorder.RECORDING_CONTROL";
-    public static final String PLAYER_BROADCAST_ACTION = ACTION_RECORDING_CONTROL;
     public static final String EXTRA_FILE_PATH = "file_path";
-    public static final String PLAYER_BROADCAST_EXTRA = EXTRA_FILE_PATH;
-
-    public static final String SELECTION_TAG = "selection";
-    public static final String LOAD_TAG = "load";
 }
