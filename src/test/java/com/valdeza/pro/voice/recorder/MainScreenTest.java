@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5, 6, 7 and the main screen's prompts, on a recording made there. */
+/** Play back, rename, delete and share on the main screen, and its prompts, on a recording made there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
 {

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9, 10 and 11: the recordings list and the file player, opened as the app opens them. */
+/** The recordings list and the file player, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest
 {

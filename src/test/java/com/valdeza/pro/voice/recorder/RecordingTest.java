@@ -45,7 +45,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 4 and 8: recording from the main screen, as the app joins it. */
+/** Recording from the main screen (formats, pause, calls, storage, background), as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest
 {
