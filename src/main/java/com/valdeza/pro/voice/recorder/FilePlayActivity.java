@@ -144,8 +144,8 @@ public class FilePlayActivity extends Activity {
 		File file = new File(filePath);
 		// Files over 5048576 bytes hide the cut button. onCreate calls this after showFileInfo, so
 		// this check has the last word, and it never shows the button again.
-		long fileSize5mb = 5048576;
-		if (file.length() > fileSize5mb)
+		long maxCutBytes = 5048576;
+		if (file.length() > maxCutBytes)
 			this.cutButton.setVisibility(View.GONE);
 		boolean prepared = false;
 		try {

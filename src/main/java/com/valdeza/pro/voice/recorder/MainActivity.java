@@ -406,7 +406,7 @@ public class MainActivity extends Activity implements AudioSampleListener
      */
     public boolean prepareRecording()
     {
-        boolean bool = false;
+        boolean attempted = false;
         try
         {
             if (mediaPlayer != null)
@@ -482,7 +482,7 @@ public class MainActivity extends Activity implements AudioSampleListener
                     recordingPath = recorder.getFile().getAbsolutePath();
 
                 }
-                bool = true;
+                attempted = true;
             }
             catch (Exception ex)
             {
@@ -491,7 +491,7 @@ public class MainActivity extends Activity implements AudioSampleListener
                 showAlert(getString(R.string.title_warning), alert);
             }
         }
-        return bool;
+        return attempted;
 
     }
 
@@ -537,7 +537,7 @@ public class MainActivity extends Activity implements AudioSampleListener
      */
     final boolean checkStorageFull()
     {
-        boolean bool = false;
+        boolean full = false;
         long remainSize = updateRemainingTime();
 
         if (remainSize != StorageCalculator.UNKNOWN && remainSize <= 0L)
@@ -561,9 +561,9 @@ public class MainActivity extends Activity implements AudioSampleListener
             {
                 e.printStackTrace();
             }
-            bool = true;
+            full = true;
         }
-        return bool;
+        return full;
     }
 
     /**

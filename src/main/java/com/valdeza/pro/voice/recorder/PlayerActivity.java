@@ -134,7 +134,6 @@ public class PlayerActivity extends Activity {
         try {
             String selectedFile;
             String recordingFile;
-            File file;
 
             // An empty list or an out-of-range position throws here; the outer catch logs it and
             // no dialog appears.
@@ -155,10 +154,7 @@ public class PlayerActivity extends Activity {
                     fileInUse = true;
                 }
             }
-            if (selectedFile != null) {
-                file = new File(selectedFile);
-            } else {
-
+            if (selectedFile == null) {
                 showWarning("No file was selected!");
                 return;
             }
@@ -235,10 +231,7 @@ public class PlayerActivity extends Activity {
      */
     public final void shareFile(String selectedFile) {
         try {
-            File file;
             if (selectedFile != null) {
-                file = new File(selectedFile);
-
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
@@ -276,7 +269,6 @@ public class PlayerActivity extends Activity {
         try {
             String selectedFile;
             String recordingFile;
-            File file;
             String deleteTitle = getResources().getString(
                     R.string.delete_file_title);
             String deleteMessage = getResources().getString(
@@ -299,10 +291,7 @@ public class PlayerActivity extends Activity {
                     fileInUse = true;
                 }
             }
-            if (selectedFile != null) {
-                file = new File(selectedFile);
-            } else {
-
+            if (selectedFile == null) {
                 showWarning(getResources()
                         .getString(R.string.delete_file_no_file));
                 return;

@@ -21,13 +21,13 @@ public final class ActionMenuAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view2 = super.getView(i, view, viewgroup);
-        TextView textview = (TextView) view2.findViewById(android.R.id.text1);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row = super.getView(position, convertView, parent);
+        TextView textview = (TextView) row.findViewById(android.R.id.text1);
         // The icon is drawn left of the label; the other sides get none.
-        textview.setCompoundDrawablesWithIntrinsicBounds(((Integer) icons.get(i)).intValue(), 0, 0, 0);
+        textview.setCompoundDrawablesWithIntrinsicBounds(((Integer) icons.get(position)).intValue(), 0, 0, 0);
         // 12 dp of padding between icon and text, for example 24 px at density 2.
         textview.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, getContext().getResources().getDisplayMetrics()));
-        return view2;
+        return row;
     }
 }
